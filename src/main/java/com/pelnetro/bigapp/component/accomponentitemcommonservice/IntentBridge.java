@@ -1,0 +1,32 @@
+package com.pelnetro.bigapp.component.accomponentitemcommonservice;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.melverio.router.RouterCallback;
+import com.melverio.router.RouterService;
+import com.melverio.router.annotations.RouterImp;
+import com.melverio.router.annotations.RouterParam;
+import com.melverio.router.annotations.RouterUri;
+
+/**
+ * Router entry points for this component. All three share the URI "method" and run on
+ * ImplementMethod. Arguments are matched by the RouterParam names shown, and the callbacks carry
+ * no name.
+ */
+public interface IntentBridge extends RouterService {
+
+    @RouterUri("method")
+    @RouterImp(impClass = ImplementMethod.class)
+    void getView(@RouterParam("context") Context context,
+                 RouterCallback<Fragment> callback, @RouterParam("instanceId") String instanceId);
+
+    @RouterUri("method")
+    @RouterImp(impClass = ImplementMethod.class)
+    void updateData(@RouterParam("instanceId") String instanceId);
+
+    @RouterUri("method")
+    @RouterImp(impClass = ImplementMethod.class)
+    void onReceiveConfigData(@RouterParam("context") Context context,
+                             RouterCallback routerCallback, @RouterParam("componentConfig") String componentConfig);
+}

@@ -1,0 +1,24 @@
+package com.pelnetro.citizencloud.wqbframeworkcommon.utils;
+
+import android.app.Application;
+
+import com.melverio.router.ACComponentBase;
+import com.melverio.router.ACRouter;
+import com.melverio.router.ServiceStub;
+
+public class Initializer extends ACComponentBase {
+
+
+    @Override
+    public void onCreate(Application context) {
+        // Registers the IntentBridge stub when the app starts. Its module id comes from this
+        // component's getId.
+        ACRouter.getACRouter().regist(new ServiceStub<IntentBridge>(){
+            @Override
+            public String initModule() {
+                return Initializer.this.getId(Initializer.class);
+            }
+        });
+    }
+
+}
