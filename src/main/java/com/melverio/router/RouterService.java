@@ -1,0 +1,7 @@
+package com.melverio.router;
+
+/**
+ * Marker for a component's bridge interface (its IntentBridge).
+ */
+public interface RouterService {
+}
