@@ -1,0 +1,7 @@
+package com.pelnetro.common.utils;
+
+/**
+ * 同 StringUtil
+ */
+public class StringUtils extends StringUtil {
+}

@@ -1,0 +1,4 @@
+package com.pelnetro.innochina.core.entity.params.base;
+
+public class IDAppPageParams extends IDParams {
+}
