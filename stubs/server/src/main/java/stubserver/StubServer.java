@@ -90,6 +90,13 @@ public class StubServer {
         get("/tongplatform/support/service/v1/service/category-list-service", this::categoryServices);
         get("/tongplatform/support/service/v1/service/access-service/{id}", this::accessService);
         get("/tongplatform/support/service/v1/service/agreement/{id}", this::agreement);
+        // Each area registers its own endpoints from its own class: one line below per area.
+        // issue 3
+        // issue 4
+        // issue 5
+        // issue 6
+        // issue 7
+        // issue 8
     }
 
     public void get(String path, Handler h) {
