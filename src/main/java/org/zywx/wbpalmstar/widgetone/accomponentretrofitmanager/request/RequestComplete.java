@@ -1,0 +1,5 @@
+package org.zywx.wbpalmstar.widgetone.accomponentretrofitmanager.request;
+
+public interface RequestComplete {
+    void onRequestComplete(HttpResponse httpResponse);
+}
