@@ -3,6 +3,8 @@
 # target/libs/aar-classes.jar, since Maven puts no AAR on a class path.
 set -euo pipefail
 out="$1"
+# Already unpacked from the same dependency list: nothing to do.
+if [ -f "$out/libs/aar-classes.jar" ] && [ "$out/libs/aar-classes.jar" -nt "$out/../pom.xml" ] && [ "$out/libs/aar-classes.jar" -nt "$0" ]; then exit 0; fi
 rm -rf "$out/aars" "$out/merged" && mkdir -p "$out/aars" "$out/merged" "$out/libs"
 for aar in "$out"/deps/*.aar; do
   name=$(basename "$aar" .aar)
