@@ -499,7 +499,7 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
                 @Override
                 public void callback(Result<Integer> result) {//路由回调
                     // A count of 0 or less hides the badge. A count of 5 shows "5".
-                    if (result.getData() <= 0) {
+                    if (result.getData() == null || result.getData() <= 0) {
                         home_banner_message_count_tv.setVisibility(View.GONE);
                     } else {
                         home_banner_message_count_tv.setVisibility(View.VISIBLE);

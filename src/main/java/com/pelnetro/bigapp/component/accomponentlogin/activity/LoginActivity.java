@@ -933,6 +933,10 @@ public class LoginActivity extends CommonActivity {
             mLoginNameLL.getEditText().setText(loginName);
             Selection.setSelection(mLoginNameLL.getEditText().getText(), mLoginNameLL.getEditText().getText().length());
         }
+        // ACComponentLogin accordingUserTypeStartLoginPage asks for the legal tab with userLoginType 2.
+        if ("2".equals(getIntent().getStringExtra("userLoginType"))) {
+            mLegalLoginTV.performClick();
+        }
     }
 
     @Override
@@ -1503,6 +1507,7 @@ public class LoginActivity extends CommonActivity {
     }
 
     public static void saveUserName(Context context, String message) {
+        SharedPreferencesUtil.save(context, KEY_SP_USER_NAME, message);
     }
 
     //记住登录用户
