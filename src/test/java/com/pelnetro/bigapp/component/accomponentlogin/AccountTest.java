@@ -202,6 +202,16 @@ public class AccountTest {
         assertFalse(AppSessionUtils.getInstance().isLogin(app));
     }
 
+    @Test
+    public void scannedWebLoginCodeIsConfirmedForTheLoggedInUser() {
+        session(server.data().login(PHONE));
+        invoke("ACComponentLogin://method/scanCodeLogin?qrCodeContent='bztQrCode'web-1");
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals(true, results.get(0).getData());
+        assertEquals(PHONE, server.data().seed().getAsJsonObject("scanLogins").get("'bztQrCode'web-1").getAsString());
+    }
+
     // ---- rules ----
 
     @Test

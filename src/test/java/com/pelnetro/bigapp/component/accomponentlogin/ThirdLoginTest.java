@@ -1,0 +1,172 @@
+package com.pelnetro.bigapp.component.accomponentlogin;
+
+import static com.pelnetro.bigapp.component.accomponentlogin.AccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+import android.widget.GridView;
+
+import com.alipay.sdk.app.AuthTask;
+import com.google.gson.JsonObject;
+import com.melverio.router.ACRouter;
+import com.melverio.router.uri.ACUri;
+import com.out.proxy.yjyz.YJYZ;
+import com.out.proxy.yjyz.YJYZResult;
+import com.pelnetro.bigapp.component.accomponentitemthirdlogincarrier.Const;
+import com.pelnetro.bigapp.component.accomponentitemthirdlogincarrier.activity.CarrierLoginActivity;
+import com.pelnetro.bigapp.component.accomponentlogin.activity.BindPhoneActivity;
+import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
+import com.pelnetro.common.agreement.PrivacyPolicyAssist;
+import com.pelnetro.common.share.ShareDialogAdapter;
+import com.pelnetro.common.share.ShareItemBean;
+import com.pelnetro.common.utils.AppSessionUtils;
+import com.pelnetro.common.view.BaseInputLinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+import view.VerifyCodeLinearLayout;
+
+/** Carrier one-click and Alipay sign-in from the login page's third-party row, through the SDK stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdLoginTest {
+
+    private StubServer server;
+    private Application app;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(18089);
+        app = RuntimeEnvironment.getApplication();
+        PrivacyPolicyAssist.with(app).aggress();
+        AccountTest.idle();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentLogin://method/login"), r -> { });
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.agreement_cb).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        YJYZ.setPreLoginOutcome(null);
+        YJYZ.setLoginOutcome(null);
+        Const.setIsPreLoginSuccess(false);
+        AuthTask.setNextResult(null);
+        server.stop();
+    }
+
+    @Test
+    public void carrierOneClickLogin() {
+        YJYZResult token = new YJYZResult("CMCC", "seq-1", "cmcc-token-13800000000");
+        YJYZ.setPreLoginOutcome(token);
+        YJYZ.setLoginOutcome(token);
+        carrierPage();
+
+        waitFor(login::isFinishing);
+        assertEquals("13800000000", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
+    }
+
+    @Test
+    public void carrierLoginCancelledLeavesTheLoginPageOpen() {
+        YJYZ.setPreLoginOutcome(new YJYZResult("CMCC", "seq-1", "cmcc-token-13800000000"));
+        CarrierLoginActivity carrier = carrierPage();
+
+        waitFor(carrier::isFinishing);
+        assertTrue(carrier.isFinishing());
+        assertFalse(login.isFinishing());
+        assertFalse(AppSessionUtils.getInstance().isLogin(app));
+    }
+
+    @Test
+    public void alipayLoginOfABoundAccount() {
+        alipayAnswers("2088000000000001");
+        tap("ACComponentItemThirdLoginAli");
+
+        waitFor(login::isFinishing);
+        assertEquals("13800000000", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
+    }
+
+    @Test
+    public void alipayCancelledLogsNobodyIn() throws Exception {
+        tap("ACComponentItemThirdLoginAli");
+        Thread.sleep(500);
+        waitFor(() -> false);
+
+        assertFalse(login.isFinishing());
+        assertFalse(AppSessionUtils.getInstance().isLogin(app));
+    }
+
+    @Test
+    public void newAlipayAccountBindsAPhoneThenLogsIn() {
+        alipayAnswers("2088000000000099");
+        tap("ACComponentItemThirdLoginAli");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(BindPhoneActivity.class.getName()));
+        Intent bindIntent = started[0];
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, bindIntent).setup().get();
+
+        ((BaseInputLinearLayout) bind.findViewById(R.id.register_et_name_ll)).getEditText().setText("13900000002");
+        VerifyCodeLinearLayout code = bind.findViewById(R.id.register_verifycode_cus_ll);
+        code.getGetVerifyCodeBT().performClick();
+        waitFor(() -> server.data().lastCode("13900000002") != null);
+        code.getEditText().setText(server.data().lastCode("13900000002"));
+        bind.findViewById(R.id.register_bt).performClick();
+
+        waitFor(bind::isFinishing);
+        assertEquals("13900000002", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
+        JsonObject binding = server.data().seed().getAsJsonArray("thirdBindings").get(1).getAsJsonObject();
+        assertEquals("2088000000000099", binding.get("uid").getAsString());
+        assertEquals(7, bindIntent.getIntExtra("thirdLoginType", 0));
+    }
+
+    private CarrierLoginActivity carrierPage() {
+        tap("carrier");
+        ActivityController<CarrierLoginActivity> c = Robolectric.buildActivity(CarrierLoginActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        AccountTest.idle();
+        return c.get();
+    }
+
+    private void alipayAnswers(String authCode) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "9000");
+        result.put("result", "success=true&result_code=200&auth_code=" + authCode);
+        AuthTask.setNextResult(result);
+    }
+
+    /** Taps the icon of a third-party item as the row's grid draws it. */
+    private void tap(String id) {
+        GridView grid = login.findViewById(R.id.share_dialog_gridview);
+        ShareDialogAdapter adapter = (ShareDialogAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (id.equals(((ShareItemBean) adapter.getItem(i)).getId())) {
+                adapter.getView(i, null, grid).findViewById(R.id.share_item_image).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no third-party item " + id);
+    }
+}
