@@ -96,6 +96,7 @@ public class StubServer {
         // issue 5
         // issue 6
         // issue 7
+        Area7aApi.register(this);
         // issue 8
     }
 
@@ -361,7 +362,7 @@ public class StubServer {
      * caller is logged in with authStatus "1"/"2". isPopup: the service has a use notice the caller
      * has not agreed to yet (see agreement).
      */
-    private Object accessService(Req req) {
+    Object accessService(Req req) {
         JsonObject s = data.service(req.path("id"));
         if (s == null) {
             throw new Req.ApiError(10002, "服务不存在或已下线");
@@ -390,9 +391,11 @@ public class StubServer {
         o.addProperty("remark", str(s, "remark"));
         o.addProperty("isPopup", agreement != null && !data.hasAgreed(phone, str(s, "id")) ? 1 : 0);
         o.addProperty("agreementContent", agreement);
-        o.addProperty("needRemindUpdate", 0);
-        o.addProperty("hasReLogin", 0);
-        o.addProperty("faceRecognition", 0);
+        o.addProperty("needRemindUpdate", num(s, "needRemindUpdate"));
+        o.addProperty("remindUpdateStatement", str(s, "remindUpdateStatement"));
+        o.addProperty("hasReLogin", num(s, "hasReLogin"));
+        o.addProperty("faceRecognition", num(s, "faceRecognition"));
+        o.add("serviceCustomTipDTO", s.get("customTip"));
         return o;
     }
 

@@ -167,7 +167,7 @@ public class ServiceUtils {
                 .create();
         String content = accessServiceDTO.getAgreementContent() != null ? accessServiceDTO.getAgreementContent() : "";
         final WebView webView = (WebView) customDialog.findViewById(R.id.html_webview);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.loadData(content, "text/html; charset=UTF-8", null);
         // The WebView is detached from its parent before being destroyed, and loading is stopped
         // first, so it is not torn down while still attached or busy.
@@ -385,9 +385,9 @@ public class ServiceUtils {
                     ACRouter.getACRouter().getmClient().invoke(activity, new ACUri(url1), new RouterCallback<Boolean>() {
                         @Override
                         public void callback(Result<Boolean> result) {
-                            // getData() is unboxed here, so only a true result retries the access;
-                            // a null result would throw.
-                            if (result.getData()) {
+                            // Only a true result retries the access; an error result (null data)
+                            // does nothing.
+                            if (Boolean.TRUE.equals(result.getData())) {
                                 accessService(activity, serviceListDTO, onServiceAccessListener);
                             }
                         }
@@ -459,7 +459,7 @@ public class ServiceUtils {
                 // The time is reset before retrying, so the re-entry is not swallowed by the 2 s
                 // window started by the original tap.
                 CacheTime.getInstance().setClickTime(0);
-                if (result.getData()) {
+                if (Boolean.TRUE.equals(result.getData())) {
                     if (StringUtil.isEmpty(url)) {
                         accessService(activity, serviceListDTO, onServiceAccessListener);
                     } else {
@@ -512,7 +512,7 @@ public class ServiceUtils {
             @Override
             public void callback(Result<Boolean> result) {
                 CacheTime.getInstance().setClickTime(0);
-                if (result.getData()) {
+                if (Boolean.TRUE.equals(result.getData())) {
                     if (StringUtil.isEmpty(url)) {
                         accessService(activity, serviceListDTO, onServiceAccessListener);
                     } else {
