@@ -19,12 +19,10 @@ import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
 import com.pelnetro.common.R;
-import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.service.ServiceListDTO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -36,7 +34,7 @@ import java.util.List;
 public class ServiceAccessTest extends ServiceTestBase {
 
     private Activity open(String id) {
-        Activity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
+        Activity activity = host();
         ServiceUtils.accessService(activity, "", id, "");
         return activity;
     }

@@ -6,7 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.uri.ACUri;
+import com.pelnetro.common.activity.CommonActivity;
 
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
@@ -14,11 +25,14 @@ import com.pelnetro.common.dto.MobileLoginResultDTO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -59,8 +73,9 @@ public abstract class ServiceTestBase {
         AppSessionUtils.getInstance().initSession(app, dto);
     }
 
+    /** Runs the main looper for one frame (so views get laid out). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Idles the main looper until cond holds (HTTP replies arrive from a worker thread), at most 5 s. */
@@ -71,6 +86,39 @@ public abstract class ServiceTestBase {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    protected static CommonActivity host() {
+        return Robolectric.buildActivity(CommonActivity.class).setup().get();
+    }
+
+    /** Invokes a router URI the way the app's callers do and returns its answer. */
+    protected static RouterCallback.Result<Object> route(Context context, String uri) {
+        final List<RouterCallback.Result<Object>> out = new ArrayList<>();
+        ACRouter.getACRouter().getmClient().invoke(context, new ACUri(uri), new RouterCallback<Object>() {
+            @Override
+            public void callback(Result<Object> result) {
+                out.add(result);
+            }
+        });
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    protected static void show(FragmentActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    /** Every text shown under view (visible views only). */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     protected static Intent waitForStart(final Activity activity) throws Exception {

@@ -1,0 +1,15 @@
+package com.pelnetro.bigapp.component.accomponentcategory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+
+public class VibratorUtil {
+
+    public static void Vibrate(Activity activity, long milliseconds) {
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(milliseconds);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnetro.bigapp.compoent.accomponentitemservicetopic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.activity.ServiceTopicActivity;
+import com.pelnetro.common.detail.ArticleDetailActivity;
+import com.pelnetro.common.service.ActivityServiceCategoryMore;
+import com.pelnetro.common.utils.ServiceTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The service topic page as the old-mode search bar opens it, its services and each group's "more". */
+public class ServiceTopicTest extends ServiceTestBase {
+
+    private Activity topic() throws Exception {
+        Activity host = host();
+        assertEquals(0, route(host, "ACComponentItemServiceTopic://method/startAction?id=14569b5cdf7844f19e3d12f38692f29d").getCode());
+        Intent intent = waitForStart(host);
+        assertEquals(ServiceTopicActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity topic = Robolectric.buildActivity(ServiceTopicActivity.class, intent).setup().get();
+        final View rv = topic.findViewById(R.id.topic_rv);
+        assertTrue(waitFor(() -> texts(rv).contains("社保服务") && texts(rv).contains("公交线路")));
+        return topic;
+    }
+
+    private static View find(View root, String text) {
+        List<View> out = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.get(0);
+    }
+
+    @Test
+    public void topicServiceOpens() throws Exception {
+        Activity topic = topic();
+        ((View) find(topic.findViewById(R.id.topic_rv), "公交线路").getParent().getParent()).performClick();
+        assertEquals("https://example.invalid/bus", waitForStart(topic).getStringExtra(ArticleDetailActivity.KEY_LINK));
+    }
+
+    @Test
+    public void groupMoreOpensTheCategoryList() throws Exception {
+        Activity topic = topic();
+        RecyclerView rv = topic.findViewById(R.id.topic_rv);
+        rv.getChildAt(0).findViewById(R.id.line_title).performClick();
+        Intent more = waitForStart(topic);
+        assertEquals(ActivityServiceCategoryMore.class.getName(), more.getComponent().getClassName());
+        List<Object> extras = new ArrayList<>();
+        for (String key : more.getExtras().keySet()) extras.add(more.getExtras().get(key));
+        assertTrue(extras.contains("c1") && extras.contains("社保服务"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelnetro.bigapp.component.accomponentcategory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnetro.bigapp.component.accomponentcategory.activity.EditServiceActivity;
+import com.pelnetro.bigapp.component.accomponentcategory.activity.ServiceCategoryActivity;
+import com.pelnetro.common.activity.CommonActivity;
+import com.pelnetro.common.moudlemanage.ModuleManager;
+import com.pelnetro.common.service.ServiceListDTO;
+import com.pelnetro.common.utils.ServiceTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** "More services": browse and search the categories, then edit and save the home services. */
+public class ServiceCategoryTest extends ServiceTestBase {
+
+    @Test
+    public void browseSearchEditAndSaveRefreshesTheBlock() throws Exception {
+        CommonActivity host = host();
+        ModuleManager.setConfigStr("cs9", "{\"instanceId\":\"cs9\",\"options\":{\"style\":2,\"column\":4,\"row\":2,\"positionId\":\"p9\"}}");
+        final Fragment block = (Fragment) route(host, "ACComponentItemCommonService://method/getView?instanceId=cs9").getData();
+        show(host, block);
+        final RecyclerView blockRv = block.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemcommonservice.R.id.receiver_service);
+        assertTrue(waitFor(() -> blockRv.getAdapter().getItemCount() == 11));
+
+        route(host, "ACComponentContainerServiceCategoryTab://activity/startServiceCategoryPage?positionId=p9&count=7");
+        final Activity category = Robolectric.buildActivity(ServiceCategoryActivity.class, waitForStart(host)).setup().get();
+        final View list = category.findViewById(R.id.category_list_ll);
+        assertTrue(waitFor(() -> texts(list).contains("交通出行") && texts(list).contains("社保卡挂失")));
+        EditText search = category.findViewById(R.id.common_search_tv);
+        search.setText("公交");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("[交通出行, 公交线路]", texts(list).toString());
+
+        category.findViewById(R.id.category_edit_tv).performClick();
+        Intent edit = waitForStart(category);
+        assertEquals(7, edit.getIntExtra("pageSize", 0));
+        Activity editor = Robolectric.buildActivity(EditServiceActivity.class, edit).setup().get();
+        final RecyclerView head = editor.findViewById(R.id.recycler_select);
+        final RecyclerView all = editor.findViewById(R.id.recyerview);
+        assertTrue(waitFor(() -> head.getChildCount() == 7 && all.getChildCount() > 0));
+        head.getChildAt(0).findViewById(R.id.img_click).performClick();
+        idle();
+        all.getChildAt(0).findViewById(R.id.img_click_view).performClick();
+        idle();
+        editor.findViewById(R.id.right_menu).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        assertTrue(waitFor(() -> blockRv.getAdapter().getItemCount() == 7));
+        List<?> shown = ((BaseQuickAdapter<?, ?>) blockRv.getAdapter()).getData();
+        assertEquals("s2", ((ServiceListDTO) shown.get(0)).getId());
+        assertEquals("s1", ((ServiceListDTO) shown.get(6)).getId());
+    }
+}
