@@ -95,6 +95,7 @@ public class StubServer {
         // issue 4
         // issue 5
         // issue 6
+        Area6Api.register(this);
         // issue 7
         // issue 8
     }

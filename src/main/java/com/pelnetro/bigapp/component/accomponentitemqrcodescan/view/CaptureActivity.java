@@ -360,9 +360,8 @@ public class CaptureActivity extends CommonActivity {
                         .invoke(mCommonActivity, new ACUri("ACComponentLogin://method/login"), new RouterCallback<Boolean>() {
                             @Override
                             public void callback(Result<Boolean> result) {
-                                if (result != null && result.getData()) {
-                                    String[] splitParams = result2.split(":");
-                                    QrcodeLoginActivity.startAction(mCommonActivity, splitParams[1]);
+                                if (result != null && result.getData() && result2.length() > "QRCODE_TONG_WEB_LOGIN:".length()) {
+                                    QrcodeLoginActivity.startAction(mCommonActivity, result2.substring("QRCODE_TONG_WEB_LOGIN:".length()));
                                 }
                             }
                         });
@@ -684,6 +683,7 @@ public class CaptureActivity extends CommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         isLoadingConfig = false;
+        removeRouterCallback(getClass().getName());
     }
 
 }

@@ -1,0 +1,270 @@
+package com.pelnetro.bigapp.component.accomponentitemqrcodescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.RouterService;
+import com.melverio.router.ServiceProxyManager;
+import com.melverio.router.ServiceStub;
+import com.melverio.router.annotations.RouterImp;
+import com.melverio.router.annotations.RouterParam;
+import com.melverio.router.annotations.RouterUri;
+import com.melverio.router.uri.ACUri;
+import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CaptureActivity;
+import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewFragment;
+import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.QrcodeLoginActivity;
+import com.pelnetro.common.agreement.PrivacyPolicyAssist;
+import com.pelnetro.common.detail.ArticleDetailActivity;
+import com.pelnetro.common.dto.MobileLoginResultDTO;
+import com.pelnetro.common.utils.AppSessionUtils;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
+
+/** The scanner as the app opens it, with the camera seeing a QR picture made here, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrcodeScanTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(18089);
+        app = RuntimeEnvironment.getApplication();
+        PrivacyPolicyAssist.with(app).aggress();
+        idle();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
+    }
+
+    @After
+    public void tearDown() {
+        CaptureFragment.setCameraFrame(null);
+        server.stop();
+    }
+
+    @Test
+    public void navigationBarScanButtonOpensTheScanner() {
+        invoke("ACComponentItemQrcodeScan://method/onReceiveConfigData?componentConfig={\"instanceId\":\"scan1\"}", app);
+        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/getView?id=scan1", app);
+        Fragment fragment = (Fragment) results.get(0).getData();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ((ViewGroup) fragment.getView()).getChildAt(0).performClick();
+
+        assertTrue(fragment instanceof CodeScanViewFragment);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedTextAnswersTheCallerThatAskedForIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/startQrcodeActivity", caller);
+        CaptureFragment.setCameraFrame(qrPng("门牌号 A-101"));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals("门牌号 A-101", results.get(0).getMsg());
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void webLoginCodeIsConfirmedForTheLoggedInUser() throws Exception {
+        login();
+        CaptureActivity capture = scan("QRCODE_TONG_WEB_LOGIN:web-7f3a");
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals(QrcodeLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, next).setup().get();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor(confirm::isFinishing);
+
+        JsonObject ticket = server.data().seed().getAsJsonObject("qrLogins").getAsJsonObject("web-7f3a");
+        assertEquals(2, ticket.get("status").getAsInt());
+        assertEquals("13800000000", ticket.get("phone").getAsString());
+    }
+
+    @Test
+    public void linkOpensInTheWebScreenWithTheUsersAuthStrWhereConfigured() throws Exception {
+        login();
+        CaptureActivity capture = scan("https://example.invalid/auth/form?x=1");
+        waitFor(capture::isFinishing);
+        assertEquals("https://example.invalid/auth/form?x=1&authStr=a%2Bb%3D",
+                shadowOf(capture).getNextStartedActivity().getStringExtra(ArticleDetailActivity.KEY_LINK));
+    }
+
+    @Test
+    public void plainTextFromAnAlbumPictureIsNotRecognised() throws Exception {
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity capture = controller.get();
+        capture.findViewById(com.pelnetro.common.R.id.right_menu).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(capture).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(qrPng("hello"));
+        shadowOf(capture).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_data", paths));
+
+        assertEquals("无法识别二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void microAppCodeOpensItsService() throws Exception {
+        CaptureActivity capture = scan("QRCODE_TONG_MINI:{\"serviceId\":\"s6\"}");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前版本暂不支持打开“市民卡小程序”", ShadowToast.getTextOfLatestToast());
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void libraryCodeOpensTheLibraryCardPage() throws Exception {
+        CaptureActivity capture = scan("http://library-card.example/c?n=1");
+        waitFor(capture::isFinishing);
+        assertEquals("https://example.invalid/library/card?id=aHR0cDovL2xpYnJhcnktY2FyZC5leGFtcGxlL2M_bj0x",
+                shadowOf(capture).getNextStartedActivity().getStringExtra(ArticleDetailActivity.KEY_LINK));
+    }
+
+    @Test
+    public void loginCodeWithoutTicketIsDroppedWithoutCrashing() throws Exception {
+        login();
+        CaptureActivity capture = scan("QRCODE_TONG_WEB_LOGIN:");
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void innerLinkIsRefusedWhenTheConfigDisallowsIt() throws Exception {
+        CaptureActivity capture = scan("citizen://home");
+        assertEquals("无法识别二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedCodeDoesNotLeaveTheCallersCallbackBehind() throws Exception {
+        server.data().seed().getAsJsonObject("scanCodeConfig").addProperty("isLwa", false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/startQrcodeActivity", caller);
+        CaptureFragment.setCameraFrame(qrPng("LWA:4711"));
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+        waitFor(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+
+        assertEquals("无法识别二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+        assertNull(CaptureActivity.getRouterCallback(CaptureActivity.class.getName()));
+    }
+
+    /** Opens the scanner the way the services screen does, and waits until the scanned code is handled. */
+    private CaptureActivity scan(String text) throws Exception {
+        CaptureFragment.setCameraFrame(qrPng(text));
+        invoke("ACComponentItemQrcodeScan://method/startQrcodeScan", app);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(capture::isFinishing);
+        return capture;
+    }
+
+    private String qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    /** A user logged in through the stub, stored as the app stores its session. */
+    private void login() {
+        MobileLoginResultDTO session = new MobileLoginResultDTO();
+        session.setUserTokenId(server.data().login("13800000000"));
+        session.setEncryptedstr("a+b=");
+        AppSessionUtils.getInstance().initSession(app, session);
+        if (ServiceProxyManager.getInstance().getServiceProxy("ACComponentLogin") == null) {
+            ACRouter.getACRouter().regist(new ServiceStub<LoginBridge>() {
+                @Override
+                public String initModule() {
+                    return "ACComponentLogin";
+                }
+            });
+        }
+    }
+
+    /** Where the login component is not in this build: its login route, answering at once for a stored session. */
+    public interface LoginBridge extends RouterService {
+        @RouterUri("method")
+        @RouterImp(impClass = Login.class)
+        void login(@RouterParam("context") Context context, RouterCallback<Boolean> callback);
+    }
+
+    public static class Login {
+        public void login(Context context, RouterCallback<Boolean> callback) {
+            callback.callback(new RouterCallback.Result<>(0, null, AppSessionUtils.getInstance().isLogin(context)));
+        }
+    }
+
+    private static List<RouterCallback.Result> invoke(String uri, Context context) {
+        List<RouterCallback.Result> results = new ArrayList<>();
+        ACRouter.getACRouter().getmClient().invoke(context, new ACUri(uri), results::add);
+        return results;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
