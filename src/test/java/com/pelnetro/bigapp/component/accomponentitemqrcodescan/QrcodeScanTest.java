@@ -162,6 +162,15 @@ public class QrcodeScanTest {
     }
 
     @Test
+    public void certificateCodeOpensTheCertificateOfTheLoggedInUser() throws Exception {
+        login();
+        CaptureActivity capture = scan("https://idcode.zwfw.fujian.gov.cn/c/77");
+        waitFor(capture::isFinishing);
+        assertEquals("https://example.invalid/certificate/view?code=https%3A%2F%2Fidcode.zwfw.fujian.gov.cn%2Fc%2F77&userId=u1001",
+                shadowOf(capture).getNextStartedActivity().getStringExtra(ArticleDetailActivity.KEY_LINK));
+    }
+
+    @Test
     public void libraryCodeOpensTheLibraryCardPage() throws Exception {
         CaptureActivity capture = scan("http://library-card.example/c?n=1");
         waitFor(capture::isFinishing);
