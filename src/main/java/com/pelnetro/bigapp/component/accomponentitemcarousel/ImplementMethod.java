@@ -72,10 +72,10 @@ public class ImplementMethod {
         Fragment bannerView = null;
         try {
             String configStr = ModuleManager.getConfigStr(componentConfig);
-            // Stays 0 when the config string is empty, so BannerViewFrament is chosen.
+            // Stays 0 when the config string or its options are missing, so BannerViewFrament is chosen.
             int carouselStyle = 0;
-            if (!TextUtils.isEmpty(configStr)) {
-                CarouselDTO carouselDTO = GsonUtil.jsonToBean(configStr, CarouselDTO.class);
+            CarouselDTO carouselDTO = TextUtils.isEmpty(configStr) ? null : GsonUtil.jsonToBean(configStr, CarouselDTO.class);
+            if (carouselDTO != null && carouselDTO.getOptions() != null) {
                 carouselStyle = carouselDTO.getOptions().getStyle();
             }
             // Style 5 uses BannerView5Frament, and styles 1, 3 and 4 share BannerView2Frament.
@@ -139,9 +139,20 @@ public class ImplementMethod {
      * 刷新页面数据
      */
     public void updateData(String instanceId) {
-        // Only the BannerViewFrament registered under instanceId is refreshed.
-        BannerViewFrament bannerViewFrament=ModuleManager.getModule(instanceId, BannerViewFrament.class);
-        bannerViewFrament.updateData();
+        // Refreshes the fragment that getView chose for the instance's style, once it is shown.
+        getView(null, result -> {
+            Fragment view = result.getData();
+            if (view == null || view.getView() == null) {
+                return;
+            }
+            if (view instanceof BannerView5Frament) {
+                ((BannerView5Frament) view).updateData();
+            } else if (view instanceof BannerView2Frament) {
+                ((BannerView2Frament) view).updateData();
+            } else if (view instanceof BannerViewFrament) {
+                ((BannerViewFrament) view).updateData();
+            }
+        }, instanceId);
     }
 
 }

@@ -47,8 +47,8 @@ public class ImplementMethod {
         }
 
        /**
-        * The callback is reached only through onSuccess. No other outcome of the request calls it
-        * from this method.
+        * Calls back once: code 0 with the weather JSON, or code 1 when there is no current weather
+        * or the request fails.
         */
        public void getData(final Context context, final RouterCallback<String> callback){
                String moduleKey = UrlParam.reqAlipay.getFinalUrl();
@@ -70,6 +70,18 @@ public class ImplementMethod {
                              data = new RouterCallback.Result<String>(1,null,  "");
                         }
                         callback.callback(data);
+                   }
+
+                   @Override
+                   public boolean onFail(JsonObject response) {
+                        callback.callback(new RouterCallback.Result<String>(1, "", ""));
+                        return true;
+                   }
+
+                   @Override
+                   public boolean onSysFail(JsonObject response) {
+                        callback.callback(new RouterCallback.Result<String>(1, "", ""));
+                        return true;
                    }
                });
        }

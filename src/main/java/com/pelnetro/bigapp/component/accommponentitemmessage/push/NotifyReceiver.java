@@ -413,15 +413,6 @@ public class NotifyReceiver extends BroadcastReceiver {
                 PartyBirthdayDialogActivity.startAction(packageContext, JsonObjectGetValueUtils.getString(data, "_content_", ""));
                 strUri = "";
                 break;
-            // These types never assign strUri, so they keep the initial managed-club URI and open
-            // that page.
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 29:
-            case 31:
-                break;
             case 30:
                 strUri = "ACComponentItemTradeClub://method/startClubEditPage?id=" + orderId;
                 break;
@@ -448,9 +439,9 @@ public class NotifyReceiver extends BroadcastReceiver {
                     packageContext.startActivity(intent);
                 }
                 return;
-            // When openParams starts with neither "http" nor "ACComponent", it is parsed for an
-            // "id" and the article detail opens. Empty openParams takes this path and opens
-            // nothing.
+            // Also types 25-29 and 31. When openParams starts with neither "http" nor
+            // "ACComponent", it is parsed for an "id" and the article detail opens. Empty
+            // openParams takes this path and opens nothing.
             default:
                 JsonObject params1 = LinkUtils.urlToJsonObject(JsonObjectGetValueUtils.getString(data, "openParams", ""));
                 String id = JsonObjectGetValueUtils.getString(params1, "id", "");

@@ -180,7 +180,7 @@ public class BannerView2Frament extends BaseFragment<CarouselDTO> implements OnI
 
     private void getData() {
         // Without a config there is no position id, so nothing is requested.
-        if (getConfigDto() == null) {
+        if (getConfigDto() == null || getConfigDto().getOptions() == null) {
             return;
         }
         AppCarouselAPI appCarouselAPI = AppCarouselAPI.getInstance(CommonConfig.getServiceUrl());
@@ -221,7 +221,8 @@ public class BannerView2Frament extends BaseFragment<CarouselDTO> implements OnI
     }
 
     private void netWork(final List<CarouselDetailDTO> carouselDetailDTOS) {
-        final CarouselOptionsDTO options = getConfigDto().getOptions();
+        final CarouselOptionsDTO options = getConfigDto() == null || getConfigDto().getOptions() == null
+                ? new CarouselOptionsDTO() : getConfigDto().getOptions();
         convenientBanner.setPages(new CBViewHolderCreator() {
             @Override
             public NetworkImageHolderView createHolder(View itemView) {

@@ -158,7 +158,7 @@ public class BannerView5Frament extends BaseFragment<CarouselDTO> implements OnI
     private void getData() {
         // Without a config there is no position id, so no request is made and the banner keeps
         // what it shows.
-        if (getConfigDto() == null) {
+        if (getConfigDto() == null || getConfigDto().getOptions() == null) {
             return;
         }
         AppCarouselAPI carouselAPI = AppCarouselAPI.getInstance(CommonConfig.getServiceUrl());
@@ -195,7 +195,8 @@ public class BannerView5Frament extends BaseFragment<CarouselDTO> implements OnI
     }
 
     private void netWork(final List<CarouselDetailDTO> carouselDetailDTOList) {
-        final CarouselOptionsDTO options = getConfigDto().getOptions();
+        final CarouselOptionsDTO options = getConfigDto() == null || getConfigDto().getOptions() == null
+                ? new CarouselOptionsDTO() : getConfigDto().getOptions();
         convenientBanner.setPages(
                 new CBViewHolderCreator() {
                     @Override

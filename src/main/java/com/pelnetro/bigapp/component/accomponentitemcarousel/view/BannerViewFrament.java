@@ -111,7 +111,7 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
      * 获取轮播图的数据
      */
     private void getData() {
-        if (this.getConfigDto() == null) {//如果组件配置dto为空，直接返回
+        if (this.getConfigDto() == null || getConfigDto().getOptions() == null) {//如果组件配置dto为空，直接返回
             return;
         }
         AppCarouselAPI instance = AppCarouselAPI.getInstance(CommonConfig.getServiceUrl());
@@ -158,7 +158,8 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
     }
 
     private void netWork(List<CarouselDetailDTO> networkImages) {
-        CarouselOptionsDTO options = getConfigDto().getOptions();
+        CarouselOptionsDTO options = getConfigDto() == null || getConfigDto().getOptions() == null
+                ? new CarouselOptionsDTO() : getConfigDto().getOptions();
         convenientBanner.setPages(
                 new CBViewHolderCreator() {
                     @Override
