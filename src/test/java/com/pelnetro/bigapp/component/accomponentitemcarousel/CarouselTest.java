@@ -55,8 +55,8 @@ public class CarouselTest {
 
     @Test
     public void eachStyleDrawsItsSlidesFromTheServerAndATapOpensTheLink() throws Exception {
-        Class<?>[] expected = {BannerViewFrament.class, BannerView2Frament.class, BannerView5Frament.class};
-        int[] styles = {0, 1, 5};
+        Class<?>[] expected = {BannerViewFrament.class, BannerView2Frament.class, BannerView2Frament.class, BannerView5Frament.class};
+        int[] styles = {0, 1, 4, 5};
         for (int i = 0; i < styles.length; i++) {
             Fragment fragment = getView("banner" + i, "{\"positionId\":\"" + POSITION + "\",\"style\":\"" + styles[i] + "\",\"hwRatio\":\"0.5\",\"interval\":3}");
             assertSame(expected[i], fragment.getClass());
