@@ -98,6 +98,7 @@ public class StubServer {
         Area6Api.register(this);
         // issue 7
         // issue 8
+        Area8bApi.register(this);
     }
 
     public void get(String path, Handler h) {
