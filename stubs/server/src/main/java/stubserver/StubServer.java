@@ -95,9 +95,11 @@ public class StubServer {
         // issue 4
         // issue 5
         // issue 6
+        Area6Api.register(this);
         // issue 7
         Area7aApi.register(this);
         // issue 8
+        Area8bApi.register(this);
     }
 
     public void get(String path, Handler h) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelnetro.common.activity.CommonActivity;
 
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
@@ -45,19 +47,16 @@ public abstract class ServiceTestBase {
     protected Application app;
 
     @Before
-    public void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = StubServer.start(18089);
-            } catch (IllegalStateException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+    public void startServer() {
+        server = StubServer.start(18089);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
         PrivacyPolicyAssist.with(app).aggress();
         idle();
+        // as StaticApplication does at start (common_config_init_imageloader); nothing calls it here yet
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         ServiceUtils.CacheTime.getInstance().setClickTime(0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
     }

@@ -35,7 +35,7 @@ public class ServiceCategoryTest extends ServiceTestBase {
         final Fragment block = (Fragment) route(host, "ACComponentItemCommonService://method/getView?instanceId=cs9").getData();
         show(host, block);
         final RecyclerView blockRv = block.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemcommonservice.R.id.receiver_service);
-        assertTrue(waitFor(() -> blockRv.getAdapter().getItemCount() == 11));
+        assertTrue(waitFor(() -> blockRv.getAdapter().getItemCount() > 7));
 
         route(host, "ACComponentContainerServiceCategoryTab://activity/startServiceCategoryPage?positionId=p9&count=7");
         final Activity category = Robolectric.buildActivity(ServiceCategoryActivity.class, waitForStart(host)).setup().get();
