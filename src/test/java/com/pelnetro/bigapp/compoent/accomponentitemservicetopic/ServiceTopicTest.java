@@ -47,6 +47,16 @@ public class ServiceTopicTest extends ServiceTestBase {
     }
 
     @Test
+    public void redrawKeepsEveryServiceOfAGroup() throws Exception {
+        final RecyclerView rv = topic().findViewById(R.id.topic_rv);
+        for (int i = 0; i < 2; i++) {
+            rv.getAdapter().notifyDataSetChanged();
+            idle();
+        }
+        assertTrue(texts(rv).contains("社保查询") && texts(rv).contains("社保卡挂失"));
+    }
+
+    @Test
     public void groupMoreOpensTheCategoryList() throws Exception {
         Activity topic = topic();
         RecyclerView rv = topic.findViewById(R.id.topic_rv);

@@ -328,7 +328,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
         linearLayout.addView(view);
 
         //其余项竖向排列
-        list.remove(0);
+        list = list.subList(1, list.size());
         View verticalView = inflater.inflate(R.layout.item_home_entry_list_new_type_vertical, linearLayout, false);
         LinearLayout verticalLayout = (LinearLayout) verticalView.findViewById(R.id.item_home_entry_list_new_type_v_root_view);
         verticalLayout.removeAllViews();
@@ -378,6 +378,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
             // ends this loop.
             if(StringUtil.isEmpty(url)){
                 //如果无图片地址降级显示
+                linearLayout.removeAllViews();
                 render1ViewOld(linearLayout,inflater,list,false);
                 return;
             }

@@ -455,7 +455,7 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
       headSaveTemplist.addAll(headlist);
       doEditCommit();
     } else {
-      ToastUtils.show(mCommonActivity, "首页至少添加"+pageSize+"个服务");
+      ToastUtils.show(mCommonActivity, "首页至少添加1个服务");
     }
   }
 

@@ -76,6 +76,8 @@ public class ServiceCategoryActivity extends CommonActivity {
       transaction.add(R.id.fl_content, editServiceFragment);
       operatorListFragment = editServiceFragment;
       transaction.commit();
+    } else {
+      operatorListFragment = (CategoryFragmentV2) manager.findFragmentById(R.id.fl_content);
     }
     boolean showGuide = (boolean) SharedPreferencesUtil.get(mCommonContext, SHOW_GUIDE, true);
     mGuideEditServiveView.setVisibility(View.GONE);
