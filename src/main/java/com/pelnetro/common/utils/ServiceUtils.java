@@ -428,7 +428,7 @@ public class ServiceUtils {
         certificationGuideView.findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ACRouter.getACRouter().getmClient().invoke(activity, new ACUri("ACComponentItemAuthFaceAli://activity/validateFaceAuth?requestCode=785"), new RouterCallback<Object>() {
+                ACRouter.getACRouter().getmClient().invoke(activity, new ACUri("ACComponentItemAuthFaceAli://method/validateFaceAuth?requestCode=785"), new RouterCallback<Object>() {
                     @Override
                     public void callback(final Result<Object> result) {
                         if (result.getCode() == 1) {

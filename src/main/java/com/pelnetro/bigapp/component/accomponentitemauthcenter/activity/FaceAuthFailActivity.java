@@ -12,7 +12,7 @@ import com.melverio.router.uri.ACUri;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.R;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.api.PersonalAuthApi;
+import com.pelnetro.bigapp.component.componentitemauthpersonalbase.api.PersonalAuthApi;
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.type.AuthStatusType;

@@ -100,7 +100,7 @@ public class PersonalAuthAccordingUserInfoActivity extends CommonActivity {
                                 // map, a missing status or any other value is reported as failure.
                                 if (result != null && !TextUtils.isEmpty(result.get("resultStatus")) && result.get("resultStatus").equals("9000")) {
 
-                                    AppHttpUtils.getJson(mCommonContext, CommonConfig.getUrl("/tongplatform/common/third-party-extranet/v1/third-party-auth/alipay/face-retcertifyId?certifyId=" + certifyId), new AppHttpResultHandler<Object>() {
+                                    AppHttpUtils.getJson(mCommonContext, CommonConfig.getUrl("/tongplatform/common/third-party-extranet/v1/third-party-auth/alipay/face-certify-ret?certifyId=" + certifyId), new AppHttpResultHandler<Object>() {
 
                                         @Override
                                         public boolean onSysFail(JsonObject errorJson) {

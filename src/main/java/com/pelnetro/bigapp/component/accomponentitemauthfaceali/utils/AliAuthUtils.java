@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.google.gson.JsonObject;
-import com.pelnetro.bigapp.component.accomponentitemauthfaceali.activity.PersonalAuthSuccessActivity;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthfaceali.activity.PersonalAuthValidateActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthfaceali.activity.WangyiFaceExcessActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthfaceali.api.PersonalAuthApi;

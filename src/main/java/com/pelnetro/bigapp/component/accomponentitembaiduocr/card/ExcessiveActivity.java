@@ -110,7 +110,7 @@ public class ExcessiveActivity extends CommonActivity {
         // 设置图像压缩质量
         param.setImageQuality(20);
         showLoadingView();
-        OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
+        OCR.getInstance(this).recognizeIDCard(param, new com.baidu.ocr.sdk.OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
                 // A direction of -1 is treated as unrecognized.
