@@ -1,7 +1,6 @@
 package com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.pelnetro.common.http.upload.UploadResultHandler;
 import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.JsonObjectGetValueUtils;
 import com.pelnetro.common.utils.ToastUtils;
+import com.pelnetro.common.utils.UniversalImageLoaderUtils;
 import com.pelnetro.innochina.entity.dto.user.auth.UserAuthDetailDTO;
 import com.pelnetro.innochina.entity.params.user.auth.UserAuthenticationParams;
 
@@ -83,8 +83,8 @@ public class FaceCertificationUploadPhotoActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_FRONT || requestCode == REQUEST_BACK) && resultCode == RESULT_OK && data != null) {
             photos[requestCode] = data.getStringExtra("KEY_DATA");
-            ((ImageView) findViewById(requestCode == REQUEST_FRONT ? R.id.img_front : R.id.img_back))
-                    .setImageURI(Uri.fromFile(new File(photos[requestCode])));
+            UniversalImageLoaderUtils.displayImage(photos[requestCode], (ImageView) findViewById(
+                    requestCode == REQUEST_FRONT ? R.id.img_front : R.id.img_back), R.drawable.img_default_9_16);
         }
     }
 

@@ -1,0 +1,71 @@
+package com.pelnetro.bigapp.component.accomponentitemauthpersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessActivity;
+import com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity.FaceCertificationUploadPhotoActivity;
+import com.pelnetro.bigapp.component.componentitemauthpersonalbase.R;
+import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertFrontGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Personal certification from the auth centre: photos through the guides, a failed review with its reason, a resubmission. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalAuthTest extends AuthTestBase {
+
+    @Test
+    public void failedReviewShowsItsReasonAndAResubmissionPasses() throws Exception {
+        login("13800000000");
+        AuthCenterActivity centre = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();
+        until(() -> text(centre.findViewById(R.id.authcenter_personal)).endsWith("未认证"));
+        centre.findViewById(R.id.authcenter_personal).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(20, form.requestCode);
+        FaceCertificationUploadPhotoActivity upload = Robolectric.buildActivity(FaceCertificationUploadPhotoActivity.class, form.intent).setup().get();
+
+        upload.findViewById(R.id.img_front).performClick();
+        Intent guideIntent = shadowOf(upload).getNextStartedActivity();
+        FaceCertFrontGuideActivity guide = Robolectric.buildActivity(FaceCertFrontGuideActivity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.button_start).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择图片");
+        ShadowActivity.IntentForResult chooser = shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(22, chooser.requestCode);
+        String front = picture("front.jpg").getPath();
+        shadowOf(guide).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("key_data", new ArrayList<>(Collections.singletonList(front))));
+        assertEquals(front, shadowOf(guide).getResultIntent().getStringExtra("KEY_DATA"));
+        shadowOf(upload).receiveResult(guideIntent, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
+        upload.findViewById(R.id.img_back).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("KEY_DATA", picture("back.jpg").getPath()));
+
+        ((EditText) upload.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) upload.findViewById(R.id.edit_idcard)).setText("110105194912310021");
+        upload.findViewById(R.id.btn_submit).performClick();
+        View reason = upload.findViewById(R.id.tv_fail_reason);
+        until(() -> reason.getVisibility() == View.VISIBLE);
+        assertEquals("认证未通过：身份证号码校验未通过，请核对后重新提交", text(reason));
+
+        ((EditText) upload.findViewById(R.id.edit_idcard)).setText("11010519491231002X");
+        upload.findViewById(R.id.btn_submit).performClick();
+        until(upload::isFinishing);
+        assertEquals(PersonalAuthSuccessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", server.data().user("13800000000").get("authStatus").getAsString());
+    }
+}
