@@ -135,7 +135,7 @@ class Area5Api {
         int type = type(r);
         JsonObject reasons = r.requireUser().getAsJsonObject("failReasons");
         String reason = str(reasons, String.valueOf(type));
-        return reason.isEmpty() ? null : reason;
+        return reason;
     }
 
     // ---- personal certification ----
