@@ -96,6 +96,7 @@ public class StubServer {
         // issue 5
         // issue 6
         // issue 7
+        Area7bApi.register(this);
         // issue 8
     }
 

@@ -185,7 +185,8 @@ public class SearchPageActivity extends CommonActivity {
 
 	private void bindViews() {
         if(getIntent() != null) {
-            String  instanceId =  getIntent().getStringExtra("KEY_INSTANCE_ID");
+            // The router's activity route (startSearchPageActivity?id=) passes the instance as "id".
+            String  instanceId =  getIntent().hasExtra("KEY_INSTANCE_ID") ? getIntent().getStringExtra("KEY_INSTANCE_ID") : getIntent().getStringExtra("id");
             if(!StringUtil.isEmpty(instanceId)) {
             	// The config is looked up by instance id. If no object is cached, it is parsed
             	// from the stored JSON string.
@@ -193,6 +194,12 @@ public class SearchPageActivity extends CommonActivity {
 				if(componentNavigationDTO == null) {
 					String configStr = ModuleManager.getConfigStr(instanceId);
                     componentNavigationDTO = GsonUtil.jsonToBean(configStr, ComponentNavigationDTO.class);
+				}
+				if(componentNavigationDTO != null && componentNavigationDTO.getOptions() != null) {
+					scpoes = componentNavigationDTO.getOptions().getSearchScope();
+					if(mPositionId == null) {
+						mPositionId = componentNavigationDTO.getOptions().getPositionId();
+					}
 				}
             }
         }
@@ -319,10 +326,10 @@ public class SearchPageActivity extends CommonActivity {
 	private void search() {
 		String keyword = input.getEditTextContent().intern();
 		// An empty input falls back to the hint as the keyword and copies it into the box. If
-		// there is no hint either, nothing happens.
+		// there is no hint either, or only the default prompt, nothing happens.
 		if(StringUtils.isEmpty(keyword)) {
 			CharSequence hint = input.getEditText().getHint();
-			if(!StringUtils.isEmpty(hint)) {
+			if(!StringUtils.isEmpty(hint) && !TextUtils.equals(hint, "请输入搜索内容")) {
 				search(hint.toString());
 				input.getEditText().setText(hint);
 				input.getEditText().setSelection(input.getEditTextContent().length());
@@ -717,14 +724,14 @@ public class SearchPageActivity extends CommonActivity {
 		}
 	}
 	/**
-	 * Returns the scope's position plus one, because page 0 is the combined tab. A key that is not
-	 * found gives 1.
+	 * Returns the scope's position plus one when page 0 is the combined tab (two or more scopes).
+	 * A key that is not found gives 1.
 	 */
 	private int getIndex(List<String> list, String key){
 		int length = list.size();
 		for(int i = 0; i < length; i++){
 			if(list.get(i).equals(key)){
-				return i + 1;
+				return length > 1 ? i + 1 : i;
 			}
 		}
 		return 1;

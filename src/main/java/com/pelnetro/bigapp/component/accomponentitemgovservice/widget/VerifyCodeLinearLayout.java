@@ -229,6 +229,7 @@ public class VerifyCodeLinearLayout extends BaseInputLinearLayout {
             productKey = params[0];
         }
         PhoneParams phoneParams = new PhoneParams();
+        phoneParams.setPhone(mPhone);
 
         AppHttpUtils.postJson(mContext, baseUrl, phoneParams, new AppHttpResultHandler<Object>() {
             @Override

@@ -1,0 +1,5 @@
+package com.pelnetro.bigapp.component.accomponentitemgovservice.contacts;
+
+public interface CheckListener {
+    void check(int position, boolean move);
+}

@@ -1,0 +1,126 @@
+package com.pelnetro.bigapp.component.accomponentitemgovservice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.uri.ACUri;
+import com.pelnetro.common.activity.PortraitActivity;
+import com.pelnetro.common.agreement.PrivacyPolicyAssist;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared steps of area 7b's tests: the app started with consent against the stub server, a host screen. */
+public class Area7bTestSupport {
+
+    /** A screen of the app's kind (PortraitActivity) with one container for a component's fragment. */
+    public static class Host extends PortraitActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.fragment_offline_and_nearby_handling);
+        }
+
+        public void show(Fragment fragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_ll, fragment).commitNow();
+        }
+    }
+
+    /** Other builds on this machine may hold the app's server port for a while: waits for it. */
+    public static StubServer startApp() throws InterruptedException {
+        StubServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = StubServer.start(18089);
+            } catch (IllegalStateException e) {
+                if (i == 240) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
+        PrivacyPolicyAssist.with(app).aggress();
+        idle();
+        return server;
+    }
+
+    public static Host host() {
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        idle();
+    }
+
+    public static <T> RouterCallback.Result<T> route(String uri) {
+        final List<RouterCallback.Result<T>> results = new ArrayList<>();
+        ACRouter.getACRouter().getmClient().invoke(RuntimeEnvironment.getApplication(), new ACUri(uri), new RouterCallback<T>() {
+            @Override
+            public void callback(Result<T> result) {
+                results.add(result);
+            }
+        });
+        return results.isEmpty() ? null : results.get(0);
+    }
+
+    /** Taps the shown TextView under view that reads text. */
+    public static boolean click(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || !view.isShown()) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
