@@ -55,6 +55,8 @@ public class ImplementMethod {
     public void onReceiveConfigData(RouterCallback callback, String componentConfig) {
         Log.i("InfoLog","componentConfig:"+componentConfig);
         ComponentNavigationDTO dto = GsonUtil.jsonToBean(componentConfig,ComponentNavigationDTO.class);
+        // Kept by instance id too: SearchPageActivity looks the config up there.
+        ModuleManager.setConfig(dto.getInstanceId(), dto);
         ModuleManager.getModule(dto.getInstanceId(), SearchBarFragment.class).setConfigDto(dto);
     }
 

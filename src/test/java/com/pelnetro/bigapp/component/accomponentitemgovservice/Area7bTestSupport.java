@@ -3,6 +3,7 @@ package com.pelnetro.bigapp.component.accomponentitemgovservice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -79,8 +80,12 @@ public class Area7bTestSupport {
     }
 
     public static <T> RouterCallback.Result<T> route(String uri) {
+        return route(RuntimeEnvironment.getApplication(), uri);
+    }
+
+    public static <T> RouterCallback.Result<T> route(Context context, String uri) {
         final List<RouterCallback.Result<T>> results = new ArrayList<>();
-        ACRouter.getACRouter().getmClient().invoke(RuntimeEnvironment.getApplication(), new ACUri(uri), new RouterCallback<T>() {
+        ACRouter.getACRouter().getmClient().invoke(context, new ACUri(uri), new RouterCallback<T>() {
             @Override
             public void callback(Result<T> result) {
                 results.add(result);

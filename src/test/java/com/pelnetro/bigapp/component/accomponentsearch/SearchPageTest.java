@@ -1,0 +1,107 @@
+package com.pelnetro.bigapp.component.accomponentsearch;
+
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.await;
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.click;
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.texts;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport;
+import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultMattersListFragment;
+import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultNewsListFragment;
+import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultServiceListFragment;
+import com.pelnetro.common.moudlemanage.ModuleManager;
+import com.pelnetro.common.utils.SharedPreferencesUtil;
+import com.pelnetro.common.view.BaseInputLinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The search screen as its callers open it: hot words, prefix suggestions, history, results by scope. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPageTest {
+    private static final String CONFIG = "{\"instanceId\":\"search1\",\"moduleId\":\"ACComponentItemSearch\",\"options\":"
+            + "{\"positionId\":\"d1edb0acefe14e97be2f3f065d716507\",\"hotKeyword\":true,\"searchHistory\":true,"
+            + "\"searchScope\":[\"service\",\"news\",\"matter\"]}}";
+    private StubServer server;
+    private Area7bTestSupport.Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Area7bTestSupport.startApp();
+        host = Area7bTestSupport.host();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SearchPageActivity open(String uri) {
+        Area7bTestSupport.route(host, uri);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchPageActivity.class, intent).setup().get();
+    }
+
+    private static EditText input(SearchPageActivity page) {
+        return ((BaseInputLinearLayout) page.findViewById(R.id.search_input_ll)).getEditText();
+    }
+
+    private static List<String> results(SearchPageActivity page, Class<? extends Fragment> scope) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (scope.isInstance(f)) {
+                return texts(f.getView());
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private static String history() {
+        return (String) SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "SP_KEY_SEARCH_HISTORY", "");
+    }
+
+    @Test
+    public void suggestsSearchesByScopeAndKeepsHistory() throws Exception {
+        final SearchPageActivity page = open("ACComponentItemSearch://method/startSearchPageByConfig?componentConfig=" + CONFIG);
+        final View root = page.getWindow().getDecorView();
+        await(() -> texts(root).contains("违章查询"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(asList("公积金", "违章查询", "公交")));
+
+        input(page).setText("社保");
+        final View suggestions = page.findViewById(R.id.prefix_result_ll);
+        await(() -> texts(suggestions).contains("社保卡挂失"));
+        assertEquals(asList("社保查询", "社保卡挂失"), texts(suggestions));
+        assertTrue(click(suggestions, "社保查询"));
+        assertEquals("社保查询", input(page).getText().toString());
+
+        input(page).setText("社保");
+        await(() -> suggestions.isShown());
+        page.findViewById(R.id.search_iv).performClick();
+        await(() -> results(page, SearchResultMattersListFragment.class).contains("社保关系转移"));
+        assertEquals(asList("社保查询", "查询个人社保缴纳记录", "社保卡挂失", "社保卡临时挂失"),
+                results(page, SearchResultServiceListFragment.class));
+        assertEquals(asList("社保卡申领指南", "一图读懂社保卡办理流程"), results(page, SearchResultNewsListFragment.class));
+        assertTrue(texts(root).containsAll(asList("综合", "服务", "资讯", "事项")));
+        assertEquals("[\"社保查询\",\"社保\"]", history());
+
+        SearchPageActivity again = open("ACComponentItemSearch://method/startSearchPageByConfig?componentConfig=" + CONFIG);
+        assertEquals(asList("社保", "×", "社保查询", "×"), texts(again.findViewById(R.id.list_search_history)));
+    }
+}
