@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melverio.router.ACRouter;
@@ -92,6 +93,18 @@ public class Area7bTestSupport {
             }
         });
         return results.isEmpty() ? null : results.get(0);
+    }
+
+    /** Whether a loading spinner shows under view. */
+    public static boolean loading(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loading(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof ProgressBar && view.isShown();
     }
 
     /** Taps the shown TextView under view that reads text. */

@@ -98,9 +98,10 @@ public class NearbyParkingLotFragment extends CommonFragment {
 
     /**
      * Clears the field after dismissing, so repeated calls from the success and failure paths do
-     * nothing more.
+     * nothing more. Also ends the host's loading view that requestNearbyParkingLot showed.
      */
     private void hideDiagle() {
+        ((PortraitActivity) mActivity).hideLoadingView();
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
