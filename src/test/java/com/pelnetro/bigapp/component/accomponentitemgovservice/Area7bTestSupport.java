@@ -17,6 +17,8 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.common.activity.PortraitActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 
 import org.robolectric.Robolectric;
@@ -44,23 +46,16 @@ public class Area7bTestSupport {
         }
     }
 
-    /** Other builds on this machine may hold the app's server port for a while: waits for it. */
-    public static StubServer startApp() throws InterruptedException {
-        StubServer server = null;
-        for (int i = 0; server == null; i++) {
-            try {
-                server = StubServer.start(18089);
-            } catch (IllegalStateException e) {
-                if (i == 240) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+    public static StubServer startApp() {
+        StubServer server = StubServer.start(18089);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
         PrivacyPolicyAssist.with(app).aggress();
         idle();
+        // What StaticApplication's start does (image loader for the carousel); not called on start yet.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         return server;
     }
 

@@ -5,6 +5,7 @@ import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTest
 import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melverio.router.RouterCallback;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultMattersListFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultNewsListFragment;
@@ -103,5 +105,34 @@ public class SearchPageTest {
 
         SearchPageActivity again = open("ACComponentItemSearch://method/startSearchPageByConfig?componentConfig=" + CONFIG);
         assertEquals(asList("社保", "×", "社保查询", "×"), texts(again.findViewById(R.id.list_search_history)));
+    }
+
+    @Test
+    public void emptyQueryTakesTheSearchBarsKeyword() throws Exception {
+        ModuleManager.setConfigStr("search2", CONFIG);
+        RouterCallback.Result<Fragment> bar = Area7bTestSupport.route(host, "ACComponentItemSearch://method/getView?id=search2");
+        host.show(bar.getData());
+        final View barView = bar.getData().getView();
+        await(() -> texts(barView).contains("社保查询"));
+        barView.findViewById(R.id.top_bar).performClick();
+        SearchPageActivity page = Robolectric.buildActivity(SearchPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.search_iv).performClick();
+        assertEquals("社保查询", input(page).getText().toString());
+        assertTrue(page.findViewById(R.id.layout_search_result).isShown());
+        assertEquals("[\"社保查询\"]", history());
+    }
+
+    @Test
+    public void emptyQueryWithOnlyThePromptSearchesNothing() throws Exception {
+        ModuleManager.setConfigStr("search3", CONFIG);
+        final SearchPageActivity page = open("ACComponentItemSearch://activity/startSearchPageActivity?id=search3");
+        await(() -> texts(page.getWindow().getDecorView()).contains("违章查询"));
+        assertEquals("请输入搜索内容", input(page).getHint().toString());
+
+        page.findViewById(R.id.search_iv).performClick();
+        assertEquals("", input(page).getText().toString());
+        assertFalse(page.findViewById(R.id.layout_search_result).isShown());
+        assertEquals("", history());
     }
 }
