@@ -94,6 +94,7 @@ public class StubServer {
         // issue 3
         // issue 4
         // issue 5
+        Area5Api.register(this);
         // issue 6
         Area6Api.register(this);
         // issue 7
