@@ -99,6 +99,7 @@ public class StubServer {
         Area6Api.register(this);
         // issue 7
         Area7aApi.register(this);
+        Area7bApi.register(this);
         // issue 8
         Area8bApi.register(this);
     }
