@@ -1,10 +1,5 @@
 package com.dto;
 
-/** One service category of a plus-tab instance; the main page reads its name. */
-public class MyServiceCategoryDTO {
-    private String name;
-
-    public String getName() {
-        return name;
-    }
+/** Same as the plus tab's MyServiceCategoryDTO; the main page reads its name. */
+public class MyServiceCategoryDTO extends com.pelnetro.bigapp.component.accomponentcontainerplustab.dto.MyServiceCategoryDTO {
 }

@@ -621,6 +621,9 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
         tabViews.clear();
         imageViewList.clear();
         textViewList.clear();
+        newTipsList.clear();
+        msgCountMap.clear();
+        moduleIdList.clear();
         container_bottom.removeAllViews();
         index = 0;
         int count = 0;
@@ -1331,7 +1334,7 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
     public void reStartApp() {
         // 重启方式,直接跳启动页面
         Intent restart = new Intent();
-        restart.setClassName(this,"com.pelnetro.bigapp.component.accomponentstart.activity.StartActivity");
+        restart.setClassName(this,"com.pelnetro.bigapp.component.accomponentstart.base.activity.StartActivity");
         restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(restart);
         //结束进程

@@ -574,7 +574,7 @@ public class StaticApplication {
         // used against another.
         if (!baseUrl.equals(lastBaseUrl)) {
             /**不一致时 将令牌数据设置为空*/
-            SharedPreferencesUtil.save(context, "lastBaseUrl", ServiceConfig.BASE);
+            SharedPreferencesUtil.save(context, "lastBaseUrl", baseUrl);
             AppSessionUtils.getInstance().initSession(context, null);
             //清楚令牌信息
             AppSessionUtils.getInstance().invalidate(context);

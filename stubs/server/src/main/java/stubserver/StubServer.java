@@ -92,6 +92,7 @@ public class StubServer {
         get("/tongplatform/support/service/v1/service/agreement/{id}", this::agreement);
         // Each area registers its own endpoints from its own class: one line below per area.
         // issue 3
+        Area3Api.register(this);
         // issue 4
         // issue 5
         // issue 6
@@ -117,14 +118,27 @@ public class StubServer {
 
     // ---- life cycle ----
 
-    /** Starts on 127.0.0.1:port (0 = any free port) with fresh seed data. */
+    /**
+     * Starts on 127.0.0.1:port (0 = any free port) with fresh seed data. While another run holds
+     * the port, waits for it (up to five minutes), so test runs that share the app's port take turns.
+     */
     public static StubServer start(int port) {
-        try {
-            StubServer s = new StubServer(port);
-            s.http.start();
-            return s;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot start stub server on port " + port, e);
+        long deadline = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                StubServer s = new StubServer(port);
+                s.http.start();
+                return s;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("cannot start stub server on port " + port, e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
+            }
         }
     }
 

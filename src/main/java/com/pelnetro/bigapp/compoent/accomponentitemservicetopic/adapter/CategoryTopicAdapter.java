@@ -2,7 +2,6 @@ package com.pelnetro.bigapp.compoent.accomponentitemservicetopic.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.annotation.LayoutRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -20,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.R;
 import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.bean.ServiceTopicModuleAppDTO;
 import com.pelnetro.common.activity.CommonActivity;
+import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.custom.CustomDialog;
 import com.pelnetro.common.service.ActivityServiceCategoryMore;
 import com.pelnetro.common.service.ServiceListDTO;
@@ -80,11 +80,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
             @Override
             public void onClick(View v) {
                 //更多按钮 进入
-                Intent intent = new Intent(mContext, ActivityServiceCategoryMore.class);
-                intent.putExtra("TITLE",item.getName());
-                intent.putExtra("ID",item.getId());
-
-                mContext.startActivity(intent);
+                ActivityServiceCategoryMore.startAction((Activity) mContext, item.getName(), item.getId(), CommonConfig.getServiceUrl());
             }
         });
 

@@ -51,7 +51,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         // Reset on every broadcast; defaults to true when the extra is absent.
         back_is_start_home_page = intent.getBooleanExtra(IS_ADD_START_HOME_TAG, true);
         if (realNotifyIntent == null) {
-            ACUri uri = new ACUri("ACComponentTabbarContainer://mehtod/startMain");
+            ACUri uri = new ACUri("ACComponentTabbarContainer://method/startMain");
 
             ACRouter.getACRouter().getmClient().invoke(context, uri, new RouterCallback() {
                 @Override

@@ -212,7 +212,7 @@ public class StartActivity extends BaseStartActivity {
             if (isStartMain) {
                 return;
             }
-            String route = "ACComponentTabbarContainer://mehtod/startMain";
+            String route = "ACComponentTabbarContainer://method/startMain";
             ACRouter.getACRouter().getmClient().invoke(this,
                     new ACUri(route), new RouterCallback() {
                         @Override
