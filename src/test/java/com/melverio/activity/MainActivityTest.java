@@ -1,0 +1,260 @@
+package com.melverio.activity;
+
+import static com.melverio.activity.Area3Support.app;
+import static com.melverio.activity.Area3Support.launch;
+import static com.melverio.activity.Area3Support.login;
+import static com.melverio.activity.Area3Support.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melverio.component.accomponenttabbar.R;
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.RouterService;
+import com.melverio.router.ServiceStub;
+import com.melverio.router.annotations.RouterImp;
+import com.melverio.router.annotations.RouterParam;
+import com.melverio.router.annotations.RouterUri;
+import com.melverio.router.uri.ACUri;
+import com.pelnetro.MyApplication;
+import com.pelnetro.bigapp.component.accommponentcontainerlisttab.activity.HomeFragment;
+import com.pelnetro.bigapp.component.accomponentcontainerplustab.activity.HomeServiceActivity;
+import com.pelnetro.bigapp.component.accomponentcontainerwebtab.view.WebInstanceFragemnt;
+import com.pelnetro.citizencloud.wqbframeworkcommon.utils.fragment.HomeBottomFragment;
+import com.pelnetro.common.agreement.PrivacyPolicyAssist;
+import com.pelnetro.common.utils.SharedPreferencesUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The tabbed main screen as the start screen opens it (ACComponentTabbarContainer://method/startMain). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String TAB_MSG_COUNT = "com.pelnetro.bigapp.component.accomponent.base.TAB_MSG_COUNT";
+    private StubServer server;
+    private MyApplication app;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(18089);
+        app = app();
+        MainActivity.isTipPersonAuthentication = false;
+        PrivacyPolicyAssist.with(app).aggress();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private MainActivity openMain() {
+        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentTabbarContainer://method/startMain"), null);
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return controller.get();
+    }
+
+    private static ViewGroup bar(MainActivity main, int id) {
+        return (ViewGroup) main.findViewById(id);
+    }
+
+    private static TextView title(View tab) {
+        return (TextView) tab.findViewById(R.id.text_foot_bar_item);
+    }
+
+    private static Fragment page(MainActivity main, String instanceId) {
+        return main.getSupportFragmentManager().findFragmentByTag(instanceId);
+    }
+
+    @Test
+    public void buildsTheTabsFromTheConfigAndOpensTheHomePageThroughTheRouter() {
+        MainActivity main = openMain();
+
+        ViewGroup bar = bar(main, R.id.container_bottom);
+        assertEquals(4, bar.getChildCount());
+        assertEquals("首页", title(bar.getChildAt(0)).getText().toString());
+        assertEquals("我的", title(bar.getChildAt(3)).getText().toString());
+        HomeFragment home = (HomeFragment) page(main, "home");
+        assertTrue(home.isVisible());
+        // The bottom block answers the list's getView; the modules not in the build are left out.
+        assertTrue(waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 1
+                && home.getChildFragmentManager().getFragments().get(0) instanceof HomeBottomFragment));
+    }
+
+    @Test
+    public void aTapOnATabShowsItsPage() {
+        MainActivity main = openMain();
+        View webTab = bar(main, R.id.container_bottom).getChildAt(1);
+
+        webTab.performClick();
+
+        Fragment web = page(main, "web");
+        assertTrue(web instanceof WebInstanceFragemnt && web.isVisible());
+        assertTrue(page(main, "home").isHidden());
+        android.webkit.WebView webView = (android.webkit.WebView) ((ViewGroup) web.getView()).getChildAt(0);
+        assertEquals("http://127.0.0.1:18089/h5/services", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(0xFF121212, title(webTab).getCurrentTextColor());
+    }
+
+    @Test
+    public void thePrivacyStatusCheckStoresThePolicyTime() {
+        openMain();
+
+        assertTrue(waitUntil(() -> (long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L) > 0));
+        assertTrue(PrivacyPolicyAssist.with(app).isAggress());
+    }
+
+    @Test
+    public void aNewerPolicyClearsTheConsent() {
+        long policy = server.data().seed().get("privacyPolicyUpdateTime").getAsLong();
+        SharedPreferencesUtil.save(app, "PRIVACY_POLICY_UPDATETIME", policy - 1);
+
+        openMain();
+
+        assertTrue(waitUntil(() -> !PrivacyPolicyAssist.with(app).isAggress()));
+        assertEquals(policy, (long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L));
+    }
+
+    public interface AuthCenterBridge extends RouterService {
+        @RouterImp(impClass = AuthCenter.class)
+        @RouterUri("method")
+        void showGuideDialog(@RouterParam("moduleId") String moduleId);
+    }
+
+    public static class AuthCenter {
+        static final List<String> guided = new ArrayList<>();
+
+        public void showGuideDialog(String moduleId) {
+            guided.add(moduleId);
+        }
+    }
+
+    @Test
+    public void theUserCentreCheckAsksAnUnverifiedUserToAuthenticate() {
+        ACRouter.getACRouter().regist(new ServiceStub<AuthCenterBridge>() {
+            @Override
+            public String initModule() {
+                return "ACComponentItemAuthCenter";
+            }
+        });
+        AuthCenter.guided.clear();
+        login(server);
+
+        openMain();
+
+        assertTrue(waitUntil(() -> AuthCenter.guided.contains("ACComponentItemAuthPersonal")));
+    }
+
+    private void sendCount(String moduleId, int count) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(TAB_MSG_COUNT)
+                .putExtra("moduleId", moduleId).putExtra("count", count));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTabMessageCountShowsOnItsTab() {
+        MainActivity main = openMain();
+        TextView badge = (TextView) bar(main, R.id.container_bottom).getChildAt(1).findViewById(R.id.tv_msg_count);
+
+        sendCount("ACComponentContainerWebTab", 5);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("5", badge.getText().toString());
+
+        sendCount("ACComponentContainerWebTab", 0);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void thePlusTabOpensTheServiceCategoriesOfItsPosition() {
+        MainActivity main = openMain();
+        View plus = bar(main, R.id.container_bottom).getChildAt(2);
+        assertTrue(waitUntil(() -> plus.getVisibility() == View.VISIBLE));
+        assertEquals("社保服务", title(plus).getText().toString());
+
+        plus.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("plus", page.getStringExtra("id"));
+        android.app.Activity opener = launch(page);
+        Intent services = shadowOf(opener).getNextStartedActivity();
+
+        HomeServiceActivity list = launch(services);
+        View screen = list.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> hasText(screen, "公积金") && hasText(screen, "交通出行")));
+    }
+
+    private static boolean hasText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void theOlderModeSwitchRebuildsTheBarWithWorkingBadges() {
+        MainActivity main = openMain();
+
+        ACRouter.getACRouter().getmClient().invoke(main, new ACUri("ACComponentTabbarContainer://method/changeMainMode?mode=1"), null);
+
+        assertEquals(1, SharedPreferencesUtil.get(app, MainActivity.KEY_MAIN_MODEL, 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_foot_bared_older).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_foot_bared).getVisibility());
+        ViewGroup older = bar(main, R.id.container_bottom_older);
+        assertEquals(2, older.getChildCount());
+        assertTrue(page(main, "home-older").isVisible());
+        sendCount("ACComponentItemUserInfo", 2);
+        assertEquals("2", ((TextView) older.getChildAt(1).findViewById(R.id.tv_msg_count)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = openMain();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aHomeRefreshTellsTheTabBar() {
+        openMain();
+        List<RouterCallback.Result> refreshed = new ArrayList<>();
+        RouterCallback listener = refreshed::add;
+        ACRouter.getACRouter().getmClient().subscribe("ACComponentTabbarContainer", "homeRefresh", listener);
+
+        EventBus.getDefault().post(new HomeFragment.HomeRefreshAllDataEvent());
+
+        ACRouter.getACRouter().getmClient().unSubscribe("ACComponentTabbarContainer", "homeRefresh", listener);
+        assertEquals(1, refreshed.size());
+    }
+}
