@@ -33,6 +33,7 @@ import com.pelnetro.bigapp.component.accomponentcontainerplustab.activity.HomeSe
 import com.pelnetro.bigapp.component.accomponentcontainerwebtab.view.WebInstanceFragemnt;
 import com.pelnetro.citizencloud.wqbframeworkcommon.utils.fragment.HomeBottomFragment;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
+import com.pelnetro.common.moudlemanage.ModuleManager;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -214,6 +215,19 @@ public class MainActivityTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
+    }
+
+    @Test
+    public void aPlusTabWhosePositionHasNoCategoriesStaysHidden() {
+        ModuleManager.setConfigStr("plus-none", "{\"instanceId\":\"plus-none\",\"options\":{\"positionId\":\"nowhere\"}}");
+        List<RouterCallback.Result<Boolean>> answers = new ArrayList<>();
+
+        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentContainerPlusTab://method/initModule?id=plus-none"),
+                (RouterCallback<Boolean>) answers::add);
+
+        assertTrue(waitUntil(() -> answers.size() == 1));
+        assertEquals(0, answers.get(0).getCode());
+        assertFalse(answers.get(0).getData());
     }
 
     @Test
