@@ -90,7 +90,7 @@ public class StartActivityTest {
     @Test
     public void staticApplicationGoesAndAStartKeepsTheSession() throws Exception {
         PrivacyPolicyAssist.with(app).aggress();
-        waitUntil(() -> Initializer.initSuccess && StaticApplication.getContext() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StaticApplication.appConfig.get("thirdConfig") instanceof org.json.JSONArray);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(start, StaticApplication.getCurActivity());
