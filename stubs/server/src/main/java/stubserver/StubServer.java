@@ -92,6 +92,7 @@ public class StubServer {
         get("/tongplatform/support/service/v1/service/agreement/{id}", this::agreement);
         // Each area registers its own endpoints from its own class: one line below per area.
         // issue 3
+        Area3Api.register(this);
         // issue 4
         // issue 5
         Area5Api.register(this);
