@@ -105,9 +105,9 @@ public class MainActivityTest {
         assertEquals("我的", title(bar.getChildAt(3)).getText().toString());
         HomeFragment home = (HomeFragment) page(main, "home");
         assertTrue(home.isVisible());
-        // The bottom block answers the list's getView; the modules not in the build are left out.
-        assertTrue(waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 1
-                && home.getChildFragmentManager().getFragments().get(0) instanceof HomeBottomFragment));
+        // Each registered module answers the list's getView; the bottom block is one of them.
+        assertTrue(waitUntil(() -> home.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeBottomFragment)));
     }
 
     @Test
