@@ -97,6 +97,7 @@ public class StubServer {
         // issue 6
         // issue 7
         // issue 8
+        Area8aApi.register(this);
     }
 
     public void get(String path, Handler h) {
@@ -117,14 +118,27 @@ public class StubServer {
 
     // ---- life cycle ----
 
-    /** Starts on 127.0.0.1:port (0 = any free port) with fresh seed data. */
+    /**
+     * Starts on 127.0.0.1:port (0 = any free port) with fresh seed data. While another run holds
+     * the port, waits for it (up to five minutes), so test runs that share the app's port take turns.
+     */
     public static StubServer start(int port) {
-        try {
-            StubServer s = new StubServer(port);
-            s.http.start();
-            return s;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot start stub server on port " + port, e);
+        long deadline = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                StubServer s = new StubServer(port);
+                s.http.start();
+                return s;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("cannot start stub server on port " + port, e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
+            }
         }
     }
 

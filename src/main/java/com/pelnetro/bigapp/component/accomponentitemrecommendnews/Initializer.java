@@ -1,0 +1,23 @@
+package com.pelnetro.bigapp.component.accomponentitemrecommendnews;
+
+import android.app.Application;
+
+import com.melverio.router.ACComponentBase;
+import com.melverio.router.ACRouter;
+import com.melverio.router.ServiceStub;
+
+/**
+ * 组件应用初始化类
+ */
+public class Initializer extends ACComponentBase {
+
+    @Override
+    public void onCreate(Application application) {
+        ACRouter.getACRouter().regist(new ServiceStub<IntentBridge>() {
+            @Override
+            public String initModule() {
+                return getId(Initializer.class);
+            }
+        });
+    }
+}
