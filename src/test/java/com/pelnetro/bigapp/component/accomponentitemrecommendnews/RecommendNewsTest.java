@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class RecommendNewsTest {
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("政策解读", pager.getAdapter().getPageTitle(1));
-        final RecyclerView firstPage = findList(pager.getChildAt(0));
+        final RecyclerView firstPage = ContentTestSupport.findList(pager.getChildAt(0));
         waitFor(() -> firstPage.getChildCount() == 4);
         waitFor(() -> pager.getChildCount() == 3);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
@@ -95,25 +94,10 @@ public class RecommendNewsTest {
         });
         RecommendNewsListActivity list = open(tabs, RecommendNewsListActivity.class);
         assertEquals("政务要闻", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
-        final RecyclerView rows = findList(list.findViewById(R.id.list_fl));
+        final RecyclerView rows = ContentTestSupport.findList(list.findViewById(R.id.list_fl));
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals(12, rows.getAdapter().getItemCount());
-    }
-
-    static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
