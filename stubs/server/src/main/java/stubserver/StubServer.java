@@ -95,9 +95,11 @@ public class StubServer {
         // issue 4
         // issue 5
         // issue 6
+        Area6Api.register(this);
         // issue 7
         // issue 8
         Area8aApi.register(this);
+        Area8bApi.register(this);
     }
 
     public void get(String path, Handler h) {

@@ -34,26 +34,12 @@ import stubserver.StubServer;
 public final class ContentTestSupport {
 
     public static StubServer startApp() {
-        StubServer server = startServer();
+        StubServer server = StubServer.start(18089);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
         PrivacyPolicyAssist.with(app).aggress();
         shadowOf(Looper.getMainLooper()).idle();
         return server;
-    }
-
-    /** Waits while another test run holds the app's port. */
-    public static StubServer startServer() {
-        for (int i = 0; ; i++) {
-            try {
-                return StubServer.start(18089);
-            } catch (IllegalStateException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                sleep(200);
-            }
-        }
     }
 
     /** {@code <component>://method/getView?instanceId=} with the instance's config set first, shown in a new activity. */
