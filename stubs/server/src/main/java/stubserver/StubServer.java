@@ -102,6 +102,7 @@ public class StubServer {
         Area7aApi.register(this);
         Area7bApi.register(this);
         // issue 8
+        Area8aApi.register(this);
         Area8bApi.register(this);
     }
 
