@@ -20,7 +20,8 @@ import javax.imageio.ImageIO;
  * Password login sends the phone RSA-encrypted with the app's built-in public key; the private key
  * can't be had, so this server cannot read it. It identifies the account by what it can check: the
  * one user of the requested identity type whose password hash (the app sends MD5 of the password)
- * matches; no match, or more than one, is refused as a wrong account or password.
+ * matches; no match, or more than one (accounts sharing a password can't be told apart), is refused
+ * as a wrong account or password.
  * Verify codes are issued per phone (data().issueCode(phone)) and never sent; image captchas per
  * unid (key "captcha:" + unid). The carrier and Alipay sign-in servers can't be reached either: a
  * carrier token names its phone through the seed's carrierTokens, and an Alipay auth code is taken
@@ -134,8 +135,7 @@ final class Area4Api {
         }
         JsonObject found = null;
         int matches = 0;
-        for (JsonElement e : r.data.seed().getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
+        for (JsonObject u : r.data.users()) {
             if (pwdHash(u).equalsIgnoreCase(String.valueOf(str(b, "pwd"))) && identity(u).equals(str(b, "identityType"))) {
                 found = u;
                 matches++;
@@ -285,7 +285,6 @@ final class Area4Api {
         u.addProperty("identityType", "2".equals(identityType) ? 2 : 1);
         u.addProperty("authStatus", "0");
         r.data.addUser(u);
-        r.data.seed().getAsJsonArray("users").add(u);
         return u;
     }
 

@@ -77,6 +77,11 @@ public class StubData {
         return phone == null ? null : usersByPhone.get(phone);
     }
 
+    /** Every user, from the seed or added since. */
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<>(usersByPhone.values());
+    }
+
     public synchronized void addUser(JsonObject user) {
         usersByPhone.put(user.get("phone").getAsString(), user);
     }

@@ -92,12 +92,19 @@ public class StubServer {
         get("/tongplatform/support/service/v1/service/agreement/{id}", this::agreement);
         // Each area registers its own endpoints from its own class: one line below per area.
         // issue 3
+        Area3Api.register(this);
         // issue 4
         Area4Api.register(this);
         // issue 5
+        Area5Api.register(this);
         // issue 6
+        Area6Api.register(this);
         // issue 7
+        Area7aApi.register(this);
+        Area7bApi.register(this);
         // issue 8
+        Area8aApi.register(this);
+        Area8bApi.register(this);
     }
 
     public void get(String path, Handler h) {
@@ -375,7 +382,7 @@ public class StubServer {
      * caller is logged in with authStatus "1"/"2". isPopup: the service has a use notice the caller
      * has not agreed to yet (see agreement).
      */
-    private Object accessService(Req req) {
+    Object accessService(Req req) {
         JsonObject s = data.service(req.path("id"));
         if (s == null) {
             throw new Req.ApiError(10002, "服务不存在或已下线");
@@ -404,9 +411,11 @@ public class StubServer {
         o.addProperty("remark", str(s, "remark"));
         o.addProperty("isPopup", agreement != null && !data.hasAgreed(phone, str(s, "id")) ? 1 : 0);
         o.addProperty("agreementContent", agreement);
-        o.addProperty("needRemindUpdate", 0);
-        o.addProperty("hasReLogin", 0);
-        o.addProperty("faceRecognition", 0);
+        o.addProperty("needRemindUpdate", num(s, "needRemindUpdate"));
+        o.addProperty("remindUpdateStatement", str(s, "remindUpdateStatement"));
+        o.addProperty("hasReLogin", num(s, "hasReLogin"));
+        o.addProperty("faceRecognition", num(s, "faceRecognition"));
+        o.add("serviceCustomTipDTO", s.get("customTip"));
         return o;
     }
 

@@ -125,7 +125,8 @@ public class AccountTest {
 
     @Test
     public void passwordLoginWithImageCaptcha() throws Exception {
-        LoginActivity login = passwordForm(PHONE, "Passw0rd!");
+        server.data().user(PHONE).addProperty("password", "Zhang3-only");
+        LoginActivity login = passwordForm(PHONE, "Zhang3-only");
         submit(login);
 
         waitFor(login::isFinishing);
@@ -159,15 +160,15 @@ public class AccountTest {
         Intent chosen = shadowOf(sites).getResultIntent();
         shadowOf(register).receiveResult(pick, Activity.RESULT_OK, chosen);
 
-        requestCode(register, R.id.register_verifycode_cus_ll, R.id.register_et_name_ll, "13900000001");
-        text(register, R.id.register_verifycode_cus_ll, server.data().lastCode("13900000001"));
+        requestCode(register, R.id.register_verifycode_cus_ll, R.id.register_et_name_ll, "13700000009");
+        text(register, R.id.register_verifycode_cus_ll, server.data().lastCode("13700000009"));
         text(register, R.id.register_pw_cus_ll, "NewPass1");
         register.findViewById(R.id.agreement_cb).performClick();
         register.findViewById(R.id.register_bt).performClick();
 
         waitFor(register::isFinishing);
-        assertEquals("13900000001", server.data().userByToken(AppSessionUtils.getInstance().getToken(app)).get("phone").getAsString());
-        assertEquals("ch-rsj", server.data().user("13900000001").get("channelId").getAsString());
+        assertEquals("13700000009", server.data().userByToken(AppSessionUtils.getInstance().getToken(app)).get("phone").getAsString());
+        assertEquals("ch-rsj", server.data().user("13700000009").get("channelId").getAsString());
     }
 
     @Test

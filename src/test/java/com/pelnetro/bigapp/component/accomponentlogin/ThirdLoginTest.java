@@ -128,15 +128,15 @@ public class ThirdLoginTest {
         Intent bindIntent = started[0];
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, bindIntent).setup().get();
 
-        ((BaseInputLinearLayout) bind.findViewById(R.id.register_et_name_ll)).getEditText().setText("13900000002");
+        ((BaseInputLinearLayout) bind.findViewById(R.id.register_et_name_ll)).getEditText().setText("13700000008");
         VerifyCodeLinearLayout code = bind.findViewById(R.id.register_verifycode_cus_ll);
         code.getGetVerifyCodeBT().performClick();
-        waitFor(() -> server.data().lastCode("13900000002") != null);
-        code.getEditText().setText(server.data().lastCode("13900000002"));
+        waitFor(() -> server.data().lastCode("13700000008") != null);
+        code.getEditText().setText(server.data().lastCode("13700000008"));
         bind.findViewById(R.id.register_bt).performClick();
 
         waitFor(bind::isFinishing);
-        assertEquals("13900000002", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
+        assertEquals("13700000008", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
         JsonObject binding = server.data().seed().getAsJsonArray("thirdBindings").get(1).getAsJsonObject();
         assertEquals("2088000000000099", binding.get("uid").getAsString());
         assertEquals(7, bindIntent.getIntExtra("thirdLoginType", 0));
