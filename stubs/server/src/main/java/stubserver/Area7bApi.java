@@ -40,6 +40,9 @@ final class Area7bApi {
 
     /** ?positionId= -> [{id, name, resourceRecommendList [{name, resourceId, categoryId, picPath}]}]. */
     private Object recommend(Req r) {
+        if (!seed.getAsJsonObject("recommend").has(String.valueOf(r.param("positionId")))) {
+            throw Req.NEXT;
+        }
         JsonArray out = new JsonArray();
         for (JsonElement c : at("recommend", r.param("positionId"))) {
             JsonObject category = c.getAsJsonObject();

@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class Req {
+    /** Thrown by a handler that doesn't serve this request: the next matching route answers it. */
+    public static final ApiError NEXT = new ApiError(0, "next route");
+
 
     /** A business error: HTTP 200 with the envelope's code and message, content null. */
     public static class ApiError extends RuntimeException {

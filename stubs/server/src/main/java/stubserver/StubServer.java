@@ -189,6 +189,9 @@ public class StubServer {
                         result = r.handler.handle(req);
                     }
                 } catch (Req.ApiError e) {
+                    if (e == Req.NEXT) {
+                        continue;
+                    }
                     send(ex, 200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
                     return;
                 } catch (Exception e) {
