@@ -3,6 +3,7 @@ package com.pelnetro.common.utils;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -12,6 +13,7 @@ import com.bumptech.glide.module.AppGlideModule;
 /**
  * Glide图片加载配置类
  */
+@GlideModule
 public class CustomCachingGlideModule extends AppGlideModule {
     /**
      * The memory cache set first is replaced at the end by one 20% larger. The disk cache is 500
