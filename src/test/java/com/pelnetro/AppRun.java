@@ -58,6 +58,12 @@ public class AppRun {
                 activity = start(next);
             }
             settle(3000);
+            // the person answers the location prompt (the weather tile asks for it) with "deny"
+            android.app.Fragment prompt = activity.getFragmentManager().findFragmentByTag("PermissionUtils.request");
+            if (prompt != null) {
+                prompt.onRequestPermissionsResult(0, new String[0], new int[]{-1});
+                settle(1000);
+            }
             View screen = activity.getWindow().getDecorView();
             System.out.println("[app] reached " + activity.getClass().getName());
             System.out.println("[app] text: " + text(screen));

@@ -242,6 +242,11 @@ public class MainActivityTest {
         ViewGroup older = bar(main, R.id.container_bottom_older);
         assertEquals(2, older.getChildCount());
         assertTrue(page(main, "home-older").isVisible());
+        // its navigation bar is fixed (not floating): the list starts below it
+        View olderHome = page(main, "home-older").getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        int barBottom = olderHome.findViewById(R.id.toolbar_all).getBottom();
+        assertTrue(barBottom > 0 && olderHome.findViewById(R.id.frame_home).getTop() == barBottom);
         sendCount("ACComponentItemUserInfo", 2);
         assertEquals("2", ((TextView) older.getChildAt(1).findViewById(R.id.tv_msg_count)).getText().toString());
     }
