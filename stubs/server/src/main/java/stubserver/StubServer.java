@@ -273,10 +273,18 @@ public class StubServer {
 
     private Object file(Req req) {
         StubData.StoredFile f = data.file(req.path("id"));
-        if (f == null) {
-            return new Req.Raw(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+        if (f != null) {
+            return new Req.Raw(200, f.contentType, f.bytes);
         }
-        return new Req.Raw(200, f.contentType, f.bytes);
+        // Seeded pictures (plain placeholders) ship with the server under /files.
+        try (java.io.InputStream in = StubServer.class.getResourceAsStream("/files/" + req.path("id"))) {
+            if (in != null) {
+                return new Req.Raw(200, "image/png", in.readAllBytes());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Req.Raw(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps every file part and answers [{fileName, url, size}]. */
