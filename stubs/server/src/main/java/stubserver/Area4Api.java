@@ -3,12 +3,10 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -33,8 +31,7 @@ final class Area4Api {
 
     static void register(StubServer s) {
         JsonObject seed = s.data().seed();
-        JsonObject area = JsonParser.parseReader(new InputStreamReader(
-                Area4Api.class.getResourceAsStream("/area4.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject area = StubData.json("/area4.json");
         for (Map.Entry<String, JsonElement> e : area.entrySet()) {
             seed.add(e.getKey(), e.getValue());
         }

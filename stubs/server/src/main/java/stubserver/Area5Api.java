@@ -5,10 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -34,8 +31,7 @@ class Area5Api {
 
     static void register(StubServer s) {
         Area5Api a = new Area5Api(s.data());
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                Area5Api.class.getResourceAsStream("/area5.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = StubData.json("/area5.json");
         for (JsonElement u : seed.getAsJsonArray("users")) {
             s.data().addUser(u.getAsJsonObject());
         }

@@ -3,9 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -16,8 +14,7 @@ final class Area6Api {
     /** Adds area6.json to the seed (its services to the services list) and the endpoints. */
     static void register(StubServer s) {
         JsonObject seed = s.data().seed();
-        JsonObject area = JsonParser.parseReader(new InputStreamReader(
-                Area6Api.class.getResourceAsStream("/area6.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject area = StubData.json("/area6.json");
         for (Map.Entry<String, JsonElement> e : area.entrySet()) {
             if (e.getKey().equals("services")) {
                 seed.getAsJsonArray("services").addAll(e.getValue().getAsJsonArray());

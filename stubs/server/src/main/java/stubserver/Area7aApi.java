@@ -4,10 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,8 +21,7 @@ final class Area7aApi {
 
     private Area7aApi(StubData data) {
         this.data = data;
-        JsonObject extra = JsonParser.parseReader(new InputStreamReader(
-                Area7aApi.class.getResourceAsStream("/area7a.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject extra = StubData.json("/area7a.json");
         data.seed().getAsJsonArray("categories").addAll(extra.getAsJsonArray("categories"));
         data.seed().getAsJsonArray("services").addAll(extra.getAsJsonArray("services"));
         topics = extra.getAsJsonObject("topics");

@@ -4,10 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,8 +13,7 @@ final class Area7bApi {
     private final JsonObject seed;
 
     private Area7bApi() {
-        seed = JsonParser.parseReader(new InputStreamReader(
-                Area7bApi.class.getResourceAsStream("/area7b.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = StubData.json("/area7b.json");
     }
 
     static void register(StubServer s) {

@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -22,8 +20,7 @@ final class Area8aApi {
 
     private Area8aApi(StubData data) {
         this.data = data;
-        this.seed = JsonParser.parseReader(new InputStreamReader(
-                Area8aApi.class.getResourceAsStream("/area8a.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = StubData.json("/area8a.json");
     }
 
     static void register(StubServer s) {

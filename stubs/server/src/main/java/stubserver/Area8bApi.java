@@ -4,10 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,12 +20,7 @@ class Area8bApi {
     }
 
     static void register(StubServer s) {
-        JsonObject seed;
-        try (InputStreamReader in = new InputStreamReader(Area8bApi.class.getResourceAsStream("/area8b.json"), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("area8b.json", e);
-        }
+        JsonObject seed = StubData.json("/area8b.json");
         Area8bApi api = new Area8bApi(seed);
         s.get("/tongplatform/common/generalconfig/v1/carousels/list", api::carousels);
         s.post("/tongplatform/common/third-party-extranet/v1/weather/app/now", api::weatherNow);

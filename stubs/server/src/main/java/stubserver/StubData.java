@@ -48,11 +48,16 @@ public class StubData {
 
     /** Loads a fresh copy of seed.json from the class path. */
     public static StubData load() {
-        try (InputStream in = StubData.class.getResourceAsStream("/seed.json")) {
+        return new StubData(json("/seed.json"));
+    }
+
+    /** A JSON object resource of the server (a seed file) from the class path. */
+    static JsonObject json(String resource) {
+        try (InputStream in = StubData.class.getResourceAsStream(resource)) {
             if (in == null) {
-                throw new IllegalStateException("seed.json not on the class path");
+                throw new IllegalStateException(resource + " not on the class path");
             }
-            return new StubData(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
