@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -61,14 +64,16 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final int DEFAULT_PORT = 18089;
 
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final StubData data;
 
     private StubServer(int port) throws IOException {
         data = StubData.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(pool);
         routes();
     }
 
@@ -123,6 +128,11 @@ public class StubServer {
         routes.add(new Route("DELETE", path, h));
     }
 
+    /** A test's hook: h answers method + path before the table does (throwing Req.NEXT hands on to it). */
+    public void first(String method, String path, Handler h) {
+        routes.add(0, new Route(method, path, h));
+    }
+
     // ---- life cycle ----
 
     /**
@@ -163,6 +173,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.Req;
 
 /** "More services": browse and search the categories, then edit and save the home services. */
 public class ServiceCategoryTest extends ServiceTestBase {
@@ -49,10 +52,21 @@ public class ServiceCategoryTest extends ServiceTestBase {
         category.findViewById(R.id.category_edit_tv).performClick();
         Intent edit = waitForStart(category);
         assertEquals(7, edit.getIntExtra("pageSize", 0));
+        // the home list's reply comes only after the all-services reply is shown
+        final CountDownLatch allShown = new CountDownLatch(1);
+        server.first("POST", "/tongplatform/support/service/v1/service/list-home-service", req -> {
+            while (allShown.getCount() > 0) {
+                server.data().wait(20);
+            }
+            throw Req.NEXT;
+        });
         Activity editor = Robolectric.buildActivity(EditServiceActivity.class, edit).setup().get();
         final RecyclerView head = editor.findViewById(R.id.recycler_select);
         final RecyclerView all = editor.findViewById(R.id.recyerview);
-        assertTrue(waitFor(() -> head.getChildCount() == 7 && all.getChildCount() > 0));
+        assertTrue(waitFor(() -> all.getChildCount() > 0));
+        allShown.countDown();
+        assertTrue(waitFor(() -> head.getChildCount() == 7));
+        assertEquals("[社保服务, 社保查询, -, 社保卡挂失, -]", texts(all.getChildAt(0)).toString());
         head.getChildAt(0).findViewById(R.id.img_click).performClick();
         idle();
         all.getChildAt(0).findViewById(R.id.img_click_view).performClick();

@@ -144,6 +144,9 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
                 }.getType());
                 if (headlist != null && headlist.size() > 0) {
                   headServiceAdapter.setData(headlist);
+                  // The all list may have arrived first: mark the new head entries there too.
+                  mergeData();
+                  editAllAdapter.notifyDataSetChanged();
                 } else {
                   headlist = new ArrayList<>();
                 }

@@ -80,6 +80,7 @@ public class BindPhoneActivity extends CommonActivity {
     private void initData() {
         mNameLL = (BaseInputLinearLayout) findViewById(R.id.register_et_name_ll);
         mNameET = mNameLL.getEditText();
+        mNameET.setHint(R.string.hint_phone_number);
         // Limits the phone field to the numeric keypad.
         mNameET.setInputType(InputType.TYPE_CLASS_NUMBER);
         final LinearLayout mLoginNameLL = (LinearLayout) findViewById(R.id.login_name_ll);

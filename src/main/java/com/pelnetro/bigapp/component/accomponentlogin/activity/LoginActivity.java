@@ -385,6 +385,8 @@ public class LoginActivity extends CommonActivity {
         });
 
         mLoginPassWordET = mLonginPasswordCusLL.getEditText();
+        mLoginPassWordET.setHint(R.string.hint_login_password);
+        login_image_verification_code_bill.getEditText().setHint(R.string.hint_image_verification_code);
         mLoginPassWordET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
