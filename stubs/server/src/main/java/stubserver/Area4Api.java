@@ -9,9 +9,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -27,6 +31,7 @@ import javax.imageio.ImageIO;
  */
 final class Area4Api {
 
+    private static final SecretKeySpec IDENTITY_KEY = new SecretKeySpec(new SecureRandom().generateSeed(16), "AES");
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
     static void register(StubServer s) {
@@ -295,7 +300,19 @@ final class Area4Api {
         o.addProperty("name", str(u, "name"));
         o.addProperty("identityType", u.get("identityType").getAsInt());
         o.addProperty("userBandDevice", 1);
+        o.addProperty("encryptedStr", encryptedStr(u));
         return o;
+    }
+
+    /** The user's identity as the pages the app opens receive it (authStr): the user id, AES-encrypted with this server's key, in Base64. */
+    private static String encryptedStr(JsonObject u) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, IDENTITY_KEY);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(str(u, "userId").getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String nickname(JsonObject u) {

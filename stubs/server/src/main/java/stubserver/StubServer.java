@@ -77,6 +77,7 @@ public class StubServer {
         // stub helpers
         get("/stub/codes", this::codes);
         get("/stub/files/{id}", this::file);
+        get("/stub/microapps/{id}/{version}", this::microAppPackage);
         // uploads
         post("/zuul/tongplatform/common/third-party-extranet/v1/attachment/upload-files", this::upload);
         post("/zuul/tongplatform/common/third-party-extranet/v1/attachment/upload-pics", this::upload);
@@ -391,7 +392,9 @@ public class StubServer {
     /**
      * The AccessServiceDTO of a service. hasAuth: the service needs no authentication level, or the
      * caller is logged in with authStatus "1"/"2". isPopup: the service has a use notice the caller
-     * has not agreed to yet (see agreement).
+     * has not agreed to yet (see agreement). hasReLogin: the identity type the service is for (its
+     * identityType, 1 person / 2 legal person) when the caller is not signed in as one, else 0.
+     * A mini program (openServiceId) is fetched from microAppDownUrl for its version.
      */
     Object accessService(Req req) {
         JsonObject s = data.service(req.path("id"));
@@ -424,10 +427,35 @@ public class StubServer {
         o.addProperty("agreementContent", agreement);
         o.addProperty("needRemindUpdate", num(s, "needRemindUpdate"));
         o.addProperty("remindUpdateStatement", str(s, "remindUpdateStatement"));
-        o.addProperty("hasReLogin", num(s, "hasReLogin"));
+        int identityType = num(s, "identityType");
+        o.addProperty("hasReLogin", identityType != 0 && (user == null || num(user, "identityType") != identityType) ? identityType : 0);
         o.addProperty("faceRecognition", num(s, "faceRecognition"));
         o.add("serviceCustomTipDTO", s.get("customTip"));
+        o.addProperty("openServiceId", str(s, "openServiceId"));
+        o.addProperty("version", str(s, "version"));
+        o.addProperty("versionId", str(s, "versionId"));
+        o.addProperty("microAppDownUrl", s.has("openServiceId") ? req.baseUrl + "/stub/microapps/" + str(s, "id") + "/" + str(s, "version") : null);
         return o;
+    }
+
+    /** The package of a mini-program service's current version: a zip of app.json {appId, name, version} and index.html. */
+    private Object microAppPackage(Req req) throws IOException {
+        JsonObject s = data.service(req.path("id"));
+        if (s == null || !s.has("openServiceId") || !req.path("version").equals(str(s, "version"))) {
+            return new Req.Raw(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject app = new JsonObject();
+        app.addProperty("appId", str(s, "openServiceId"));
+        app.addProperty("name", str(s, "name"));
+        app.addProperty("version", str(s, "version"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.json"));
+            zip.write(GSON.toJson(app).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(("<h1>" + str(s, "name") + "</h1>").getBytes(StandardCharsets.UTF_8));
+        }
+        return new Req.Raw(200, "application/zip", bytes.toByteArray());
     }
 
     /** The caller agreed to a service's use notice; later access-service replies have isPopup 0. */

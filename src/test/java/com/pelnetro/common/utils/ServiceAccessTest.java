@@ -18,6 +18,7 @@ import com.melverio.router.ServiceStub;
 import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
+import com.pelnetro.bigapp.component.accomponentlogin.LoginPage;
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.service.ServiceListDTO;
@@ -117,6 +118,16 @@ public class ServiceAccessTest extends ServiceTestBase {
         ServiceUtils.accessService(activity, "", "s3", "");
         assertEquals("https://example.invalid/bus", link(waitForStart(activity)));
         assertNull(waitForStart(activity));
+    }
+
+    @Test
+    public void legalPersonServiceAsksAPersonToSignInAsALegalPersonThenOpens() throws Exception {
+        login();
+        Activity activity = open("s73");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        LoginPage.signIn(waitForStart(activity), server, "13800000001");
+        assertEquals("https://example.invalid/nianbao", link(waitForStart(activity)));
     }
 
     private static Intent shadowOfStart(Activity activity) {

@@ -24,16 +24,12 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
-import com.melverio.router.RouterService;
-import com.melverio.router.ServiceProxyManager;
-import com.melverio.router.ServiceStub;
-import com.melverio.router.annotations.RouterImp;
-import com.melverio.router.annotations.RouterParam;
-import com.melverio.router.annotations.RouterUri;
 import com.melverio.router.uri.ACUri;
+import com.microapp.host.MicroAppHostActivity;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CaptureActivity;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.QrcodeLoginActivity;
+import com.pelnetro.bigapp.component.accomponentlogin.LoginPage;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
@@ -54,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +132,9 @@ public class QrcodeScanTest {
         login();
         CaptureActivity capture = scan("https://example.invalid/auth/form?x=1");
         waitFor(capture::isFinishing);
-        assertEquals("https://example.invalid/auth/form?x=1&authStr=a%2Bb%3D",
+        String authStr = ((MobileLoginResultDTO) AppSessionUtils.getInstance().getLoginInfo(app)).getEncryptedstr();
+        assertFalse(authStr.isEmpty());
+        assertEquals("https://example.invalid/auth/form?x=1&authStr=" + URLEncoder.encode(authStr, "UTF-8"),
                 shadowOf(capture).getNextStartedActivity().getStringExtra(ArticleDetailActivity.KEY_LINK));
     }
 
@@ -156,8 +155,9 @@ public class QrcodeScanTest {
     @Test
     public void microAppCodeOpensItsService() throws Exception {
         CaptureActivity capture = scan("QRCODE_TONG_MINI:{\"serviceId\":\"s6\"}");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("当前版本暂不支持打开“市民卡小程序”", ShadowToast.getTextOfLatestToast());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(capture).getNextStartedActivity()) != null);
+        assertEquals("市民卡小程序", next[0].getStringExtra(MicroAppHostActivity.KEY_NAME));
         assertTrue(capture.isFinishing());
     }
 
@@ -231,33 +231,10 @@ public class QrcodeScanTest {
         return file.getPath();
     }
 
-    /** A user logged in through the stub, stored as the app stores its session. */
+    /** Signs in through the app's login page. */
     private void login() {
-        MobileLoginResultDTO session = new MobileLoginResultDTO();
-        session.setUserTokenId(server.data().login("13800000000"));
-        session.setEncryptedstr("a+b=");
-        AppSessionUtils.getInstance().initSession(app, session);
-        if (ServiceProxyManager.getInstance().getServiceProxy("ACComponentLogin") == null) {
-            ACRouter.getACRouter().regist(new ServiceStub<LoginBridge>() {
-                @Override
-                public String initModule() {
-                    return "ACComponentLogin";
-                }
-            });
-        }
-    }
-
-    /** Where the login component is not in this build: its login route, answering at once for a stored session. */
-    public interface LoginBridge extends RouterService {
-        @RouterUri("method")
-        @RouterImp(impClass = Login.class)
-        void login(@RouterParam("context") Context context, RouterCallback<Boolean> callback);
-    }
-
-    public static class Login {
-        public void login(Context context, RouterCallback<Boolean> callback) {
-            callback.callback(new RouterCallback.Result<>(0, null, AppSessionUtils.getInstance().isLogin(context)));
-        }
+        invoke("ACComponentLogin://method/login", app);
+        LoginPage.signIn(shadowOf(app).getNextStartedActivity(), server, "13800000000");
     }
 
     private static List<RouterCallback.Result> invoke(String uri, Context context) {
