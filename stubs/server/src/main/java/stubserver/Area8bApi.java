@@ -1,4 +1,4 @@
-// Stub endpoints of issue 8 (content): carousel banners by ad position, current weather and its 3-day forecast by city, push messages' unread count and detail.
+// Stub endpoints of issue 8 (content): carousel banners by ad position, current weather and its 3-day forecast by city, push messages' unread count, list and detail.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,7 @@ class Area8bApi {
         s.post("/tongplatform/common/third-party-extranet/v1/weather/app/details", api::weatherDetails);
         s.get("/tongplatform/common/message/v1/message/unread-count", api::unreadCount);
         s.get("/tongplatform/common/message/v1/message/detail/{id}", api::messageDetail);
+        s.post("/tongplatform/common/message/v1/message/list", api::messageList);
     }
 
     /** ?positionId= -> the position's online banners (status 1) in their sort order; pictures are served by this server. */
@@ -125,6 +126,29 @@ class Area8bApi {
             }
         }
         return count;
+    }
+
+    /** {pageNo, pageSize} -> that page of the caller's messages {id, title, content, time, read}, newest first. */
+    private Object messageList(Req req) {
+        String phone = req.requireUser().get("phone").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("phone").getAsString().equals(phone)) {
+                JsonObject o = m.deepCopy();
+                o.remove("phone");
+                mine.add(o);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject m) -> m.get("time").getAsString()).reversed());
+        JsonObject body = req.json();
+        int pageNo = body.has("pageNo") ? body.get("pageNo").getAsInt() : 1;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < mine.size() && i < pageNo * pageSize; i++) {
+            out.add(mine.get(i));
+        }
+        return out;
     }
 
     /** One of the caller's messages {id, title, content}; reading it marks it read. */
