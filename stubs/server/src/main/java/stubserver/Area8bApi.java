@@ -23,6 +23,7 @@ class Area8bApi {
         JsonObject seed = StubData.json("/area8b.json");
         Area8bApi api = new Area8bApi(seed);
         s.get("/tongplatform/common/generalconfig/v1/carousels/list", api::carousels);
+        s.get("/tongplatform/common/generalconfig/v1/carousels/search-by-position", api::carousels);
         s.post("/tongplatform/common/third-party-extranet/v1/weather/app/now", api::weatherNow);
         s.post("/tongplatform/common/third-party-extranet/v1/weather/app/details", api::weatherDetails);
         s.get("/tongplatform/common/message/v1/message/unread-count", api::unreadCount);

@@ -82,6 +82,7 @@ public class StubServer {
         post("/zuul/tongplatform/common/third-party-extranet/v1/attachment/upload-pics", this::upload);
         // start-up and main screen
         post("/tongplatform/common/article/v1/articles/privacy-status", this::privacyStatus);
+        get("/tongplatform/common/article/v1/articles/privacy-agreement", r -> data.seed().get("privacyAgreement"));
         get("/tongplatform/base/user-info/v1/user/search-user-center", this::searchUserCenter);
         get("/tongplatform/business/government-enterprise/affairs/v1/confidentiality", this::confidentiality);
         post("/tongplatform/common/generalconfig/v1/app-banners/get-app", this::appBanners);
