@@ -58,10 +58,10 @@ public class AppRun {
                 activity = start(next);
             }
             settle(3000);
-            // the person answers the location prompt (the weather tile asks for it) with "deny"
-            android.app.Fragment prompt = activity.getFragmentManager().findFragmentByTag("PermissionUtils.request");
-            if (prompt != null) {
-                prompt.onRequestPermissionsResult(0, new String[0], new int[]{-1});
+            // the person answers the location prompt (the nearby-parking block asks for it) with "取消"
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt != consent && prompt != null && prompt.isShowing()) {
+                prompt.findViewById(com.pelnetro.common.R.id.pop_dialog_cancel).performClick();
                 settle(1000);
             }
             View screen = activity.getWindow().getDecorView();

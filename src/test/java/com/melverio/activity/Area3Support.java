@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.melverio.component.accomponenttabbar.R;
+import com.melverio.router.ACRouter;
+import com.melverio.router.uri.ACUri;
 import com.pelnetro.MyApplication;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.utils.AppSessionUtils;
@@ -14,6 +22,7 @@ import com.pelnetro.common.utils.GsonUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,5 +67,40 @@ public class Area3Support {
         String token = server.data().login("13800000000");
         AppSessionUtils.getInstance().initSession(app(), GsonUtil.jsonToBean(
                 "{\"userTokenId\":\"" + token + "\",\"userId\":\"u1001\",\"identityType\":1}", MobileLoginResultDTO.class));
+    }
+
+    /** The main screen as the start screen opens it (ACComponentTabbarContainer://method/startMain), from the shipped page config. */
+    public static ActivityController<MainActivity> openMain() {
+        ACRouter.getACRouter().getmClient().invoke(app(), new ACUri("ACComponentTabbarContainer://method/startMain"), null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+    }
+
+    /** Taps the main screen's tab that reads title. */
+    public static void tab(MainActivity main, String title) {
+        ViewGroup bar = main.findViewById(R.id.container_bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (title.equals(((TextView) bar.getChildAt(i).findViewById(R.id.text_foot_bar_item)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** The module of that type on the screen's pages (their fragments and the modules in them), once it is placed. */
+    public static <T extends Fragment> T module(FragmentActivity screen, Class<T> type) {
+        if (!waitUntil(() -> find(screen.getSupportFragmentManager(), type) != null)) {
+            throw new AssertionError("no " + type.getSimpleName() + " on " + screen);
+        }
+        return find(screen.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment)
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

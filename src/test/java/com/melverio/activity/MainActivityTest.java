@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +77,7 @@ public class MainActivityTest {
     }
 
     private MainActivity openMain() {
-        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentTabbarContainer://method/startMain"), null);
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller = Area3Support.openMain();
         return controller.get();
     }
 
@@ -100,9 +98,9 @@ public class MainActivityTest {
         MainActivity main = openMain();
 
         ViewGroup bar = bar(main, R.id.container_bottom);
-        assertEquals(4, bar.getChildCount());
+        assertEquals(5, bar.getChildCount());
         assertEquals("首页", title(bar.getChildAt(0)).getText().toString());
-        assertEquals("我的", title(bar.getChildAt(3)).getText().toString());
+        assertEquals("我的", title(bar.getChildAt(4)).getText().toString());
         HomeFragment home = (HomeFragment) page(main, "home");
         assertTrue(home.isVisible());
         // Each registered module answers the list's getView; the bottom block is one of them.
@@ -198,6 +196,7 @@ public class MainActivityTest {
         MainActivity main = openMain();
         View plus = bar(main, R.id.container_bottom).getChildAt(2);
         assertTrue(waitUntil(() -> plus.getVisibility() == View.VISIBLE));
+        // titled with the first entry its position serves (MainActivity.prepareModule), not the config's "服务"
         assertEquals("社保服务", title(plus).getText().toString());
 
         plus.performClick();

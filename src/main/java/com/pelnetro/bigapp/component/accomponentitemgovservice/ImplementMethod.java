@@ -19,4 +19,8 @@ public class ImplementMethod {
         }
         callback.callback(result);
     }
+
+    public void getInstanceView(Context context, RouterCallback<Fragment> callback, String instanceId) {
+        getView(context, callback, instanceId);
+    }
 }

@@ -14,4 +14,9 @@ public interface IntentBridge extends RouterService {
     @RouterUri("method")
     @RouterImp(impClass = ImplementMethod.class)
     void getView(@RouterParam("context") Context context, RouterCallback<Fragment> callback, @RouterParam("instanceId") String instanceId);
+
+    /** The page as the only module of a list page (the list container asks for it by this name). */
+    @RouterUri("method")
+    @RouterImp(impClass = ImplementMethod.class)
+    void getInstanceView(@RouterParam("context") Context context, RouterCallback<Fragment> callback, @RouterParam("instanceId") String instanceId);
 }

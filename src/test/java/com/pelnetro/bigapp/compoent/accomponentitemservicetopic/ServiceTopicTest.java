@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.activity.ServiceTopicActivity;
+import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchBarFragment;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.service.ActivityServiceCategoryMore;
 import com.pelnetro.common.utils.ServiceTestBase;
@@ -19,13 +22,14 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The service topic page as the old-mode search bar opens it, its services and each group's "more". */
+/** The service topic page as the home search bar's old-mode button opens it, its services and each group's "more". */
 public class ServiceTopicTest extends ServiceTestBase {
 
     private Activity topic() throws Exception {
-        Activity host = host();
-        assertEquals(0, route(host, "ACComponentItemServiceTopic://method/startAction?id=14569b5cdf7844f19e3d12f38692f29d").getCode());
-        Intent intent = waitForStart(host);
+        MainActivity main = Area3Support.openMain().get();
+        Area3Support.module(main, SearchBarFragment.class).getView().findViewById(
+                com.pelnetro.bigapp.component.accomponentsearch.R.id.old_mode_iv).performClick();
+        Intent intent = waitForStart(main);
         assertEquals(ServiceTopicActivity.class.getName(), intent.getComponent().getClassName());
         final Activity topic = Robolectric.buildActivity(ServiceTopicActivity.class, intent).setup().get();
         final View rv = topic.findViewById(R.id.topic_rv);

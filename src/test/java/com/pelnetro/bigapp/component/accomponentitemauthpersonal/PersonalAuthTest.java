@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessActivity;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.view.AuthCenterViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity.FaceCertificationUploadPhotoActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.R;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertFrontGuideActivity;
@@ -25,14 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Personal certification from the auth centre: photos through the guides, a failed review with its reason, a resubmission. */
+/** Personal certification from the auth centre (opened from the home page's tile): photos through the guides, a failed review with its reason, a resubmission. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAuthTest extends AuthTestBase {
 
     @Test
     public void failedReviewShowsItsReasonAndAResubmissionPasses() throws Exception {
         login("13800000000");
-        AuthCenterActivity centre = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();
+        MainActivity main = Area3Support.openMain().get();
+        Area3Support.module(main, AuthCenterViewFragment.class).getView().findViewById(R.id.layout_wrapper).performClick();
+        AuthCenterActivity centre = Robolectric.buildActivity(AuthCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         until(() -> text(centre.findViewById(R.id.authcenter_personal)).endsWith("未认证"));
         centre.findViewById(R.id.authcenter_personal).performClick();
         ShadowActivity.IntentForResult form = shadowOf(centre).getNextStartedActivityForResult();

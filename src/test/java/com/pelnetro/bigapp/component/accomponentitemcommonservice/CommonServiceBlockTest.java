@@ -1,13 +1,12 @@
 package com.pelnetro.bigapp.component.accomponentitemcommonservice;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.melverio.activity.Area3Support;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewV2Fragment;
 import com.pelnetro.bigapp.component.accomponentitemmyservice.view.MyServiceFragment;
@@ -19,7 +18,7 @@ import com.pelnetro.common.utils.ServiceTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The common-services block as the home list builds it: config in ModuleManager, then getView. */
+/** The common-services block as the home list builds it (config in ModuleManager, then getView), and the home's "my services". */
 public class CommonServiceBlockTest extends ServiceTestBase {
 
     private Fragment block(CommonActivity host, String module, String iid, String options) throws Exception {
@@ -46,15 +45,13 @@ public class CommonServiceBlockTest extends ServiceTestBase {
     }
 
     @Test
-    public void myServicesDrawGroupsAndOpenThroughTheSupportAccess() throws Exception {
-        CommonActivity host = host();
-        final Fragment mine = block(host, "ACComponentItemMyService", "my1", "{\"positionId\":\"c20ded514f194759ba8dab5ea4776187\"}");
-        assertTrue(mine instanceof MyServiceFragment);
+    public void homeMyServicesDrawGroupsAndOpenThroughTheSupportAccess() throws Exception {
+        final Fragment mine = Area3Support.module(Area3Support.openMain().get(), MyServiceFragment.class);
         assertTrue(waitFor(() -> texts(mine.getView()).contains("便民服务") && texts(mine.getView()).contains("水费缴纳")));
         RecyclerView rv = mine.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemmyservice.R.id.recycle_service);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("服务暂停", ((TextView) dialog.findViewById(R.id.pop_dialog_title)).getText().toString());
+        // the latest dialog: the home page may have asked for the location first
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && "服务暂停".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_dialog_title)).getText().toString())));
     }
 }

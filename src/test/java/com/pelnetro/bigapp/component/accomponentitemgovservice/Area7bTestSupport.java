@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +39,6 @@ public class Area7bTestSupport {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.fragment_offline_and_nearby_handling);
         }
-
-        public void show(Fragment fragment) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_ll, fragment).commitNow();
-        }
     }
 
     public static StubServer startApp() {
@@ -73,10 +68,6 @@ public class Area7bTestSupport {
             idle();
         }
         idle();
-    }
-
-    public static <T> RouterCallback.Result<T> route(String uri) {
-        return route(RuntimeEnvironment.getApplication(), uri);
     }
 
     public static <T> RouterCallback.Result<T> route(Context context, String uri) {

@@ -2,14 +2,13 @@ package com.pelnetro.bigapp.component.accomponentitemgovservice;
 
 import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.await;
 import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.texts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.melverio.router.RouterCallback;
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.fragment.OfficeServiceFragment;
 
 import org.junit.After;
@@ -24,7 +23,7 @@ import static java.util.Arrays.asList;
 
 import stubserver.StubServer;
 
-/** The government-affairs page, as a container gets it by instance id, draws from the backend's config. */
+/** The government-affairs page, the only module of the main screen's "政务" list page, draws from the backend's config. */
 @RunWith(RobolectricTestRunner.class)
 public class GovServiceHomeTest {
     private StubServer server;
@@ -41,12 +40,9 @@ public class GovServiceHomeTest {
 
     @Test
     public void homeDrawsSearchRecommendThemesAndOfflineSites() throws Exception {
-        RouterCallback.Result<Fragment> result = Area7bTestSupport.route("ACComponentItemGovService://method/getView?instanceId=gov1");
-        assertEquals(0, result.getCode());
-        assertTrue(result.getData() instanceof OfficeServiceFragment);
-        Area7bTestSupport.Host host = Area7bTestSupport.host();
-        host.show(result.getData());
-        final View page = result.getData().getView();
+        MainActivity main = Area3Support.openMain().get();
+        Area3Support.tab(main, "政务");
+        final View page = Area3Support.module(main, OfficeServiceFragment.class).getView();
         await(() -> texts(page).contains("社保查询") && texts(page).contains("社会保障") && texts(page).contains("热门"));
 
         List<String> shown = texts(page);

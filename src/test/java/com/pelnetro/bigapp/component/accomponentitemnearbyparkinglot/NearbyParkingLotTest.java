@@ -13,11 +13,12 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.melverio.router.RouterCallback;
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport;
+import com.pelnetro.bigapp.component.accomponentitemnearbyparkinglot.view.NearbyParkingLotFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ import stubserver.StubServer;
 public class NearbyParkingLotTest {
     private StubServer server;
     private ShadowLocationManager locations;
-    private Area7bTestSupport.Host host;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +44,6 @@ public class NearbyParkingLotTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf(app.getSystemService(LocationManager.class));
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        host = Area7bTestSupport.host();
     }
 
     @After
@@ -51,18 +51,17 @@ public class NearbyParkingLotTest {
         server.stop();
     }
 
-    private View open(String instanceId) {
-        RouterCallback.Result<Fragment> result = Area7bTestSupport.route("ACComponentItemNearbyParkingLot://method/getView?instanceId=" + instanceId);
-        host.show(result.getData());
-        Area7bTestSupport.idle();
-        return result.getData().getView();
+    /** The block on the main screen's home page. */
+    private View open() {
+        main = Area3Support.openMain().get();
+        return Area3Support.module(main, NearbyParkingLotFragment.class).getView();
     }
 
     @Test
     public void listsTheTwoLotsNearestTheDevice() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        final View view = open("park1");
-        assertTrue(loading(host.getWindow().getDecorView()));
+        final View view = open();
+        assertTrue(loading(main.getWindow().getDecorView()));
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(26.085);
         here.setLongitude(119.299);
@@ -70,14 +69,14 @@ public class NearbyParkingLotTest {
         locations.simulateLocation(here);
         await(() -> texts(view).contains("东街口停车场"));
         assertEquals(asList("附近停车场", "东街口停车场", "三坊七巷停车场"), texts(view));
-        assertFalse(loading(host.getWindow().getDecorView()));
+        assertFalse(loading(main.getWindow().getDecorView()));
     }
 
     @Test
     public void withoutAFixShowsNothingAndStopsLoading() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        View view = open("park2");
+        View view = open();
         assertTrue(texts(view).isEmpty());
-        assertFalse(loading(host.getWindow().getDecorView()));
+        assertFalse(loading(main.getWindow().getDecorView()));
     }
 }

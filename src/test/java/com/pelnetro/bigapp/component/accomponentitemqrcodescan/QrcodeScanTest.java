@@ -12,8 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
@@ -22,6 +20,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.RouterService;
@@ -88,17 +88,12 @@ public class QrcodeScanTest {
     }
 
     @Test
-    public void navigationBarScanButtonOpensTheScanner() {
-        invoke("ACComponentItemQrcodeScan://method/onReceiveConfigData?componentConfig={\"instanceId\":\"scan1\"}", app);
-        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/getView?id=scan1", app);
-        Fragment fragment = (Fragment) results.get(0).getData();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void homeNavigationBarScanButtonOpensTheScanner() {
+        MainActivity main = Area3Support.openMain().get();
 
-        ((ViewGroup) fragment.getView()).getChildAt(0).performClick();
+        ((ViewGroup) Area3Support.module(main, CodeScanViewFragment.class).getView()).getChildAt(0).performClick();
 
-        assertTrue(fragment instanceof CodeScanViewFragment);
-        assertEquals(CaptureActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,17 +2,16 @@ package com.pelnetro.bigapp.component.accomponentitemuserinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,13 +34,13 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The "my" page header as the main screen gets it (ACComponentItemUserInfo getView), against the stub server. */
+/** The "my" page as the main screen's "我的" tab shows it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
     private StubServer server;
     private Application app;
-    private ActivityController<AppCompatActivity> host;
+    private ActivityController<MainActivity> host;
     private View view;
 
     @Before
@@ -61,9 +59,11 @@ public class UserInfoTest {
 
     @Test
     public void loggedOutShowsTheLoginPromptWhichOpensLogin() {
-        show("mine-logged-out");
+        show();
         assertEquals(app.getString(R.string.component_userinfo_notlogin_tips), nickname());
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_not_login_user_info).getVisibility());
+        waitFor(() -> view.findViewById(R.id.button_sign_in).isShown());
+        assertEquals("签到得积分", ((TextView) view.findViewById(R.id.button_sign_in)).getText().toString());
 
         view.findViewById(R.id.button_login).performClick();
 
@@ -76,7 +76,7 @@ public class UserInfoTest {
         MobileLoginResultDTO dto = new MobileLoginResultDTO();
         dto.setUserTokenId(token);
         AppSessionUtils.getInstance().initSession(app, dto);
-        show("mine-logged-in");
+        show();
         waitFor(() -> "张三".equals(nickname()));
         assertEquals("张三", nickname());
 
@@ -90,16 +90,11 @@ public class UserInfoTest {
         assertNull(server.data().userByToken(token));
     }
 
-    /** A new instance id each time: ModuleManager keeps one fragment per id for the whole run. */
-    private void show(String id) {
-        List<RouterCallback.Result<Fragment>> out = new ArrayList<>();
-        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentItemUserInfo://method/getView?id=" + id), out::add);
-        Fragment fragment = out.get(0).getData();
-        assertTrue(fragment instanceof UserInfoViewFragment);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        view = fragment.getView();
+    /** The "我的" tab of the main screen. */
+    private void show() {
+        host = Area3Support.openMain();
+        Area3Support.tab(host.get(), "我的");
+        view = Area3Support.module(host.get(), UserInfoViewFragment.class).getView();
     }
 
     private String nickname() {

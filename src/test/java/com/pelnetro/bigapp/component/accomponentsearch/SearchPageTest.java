@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melverio.router.RouterCallback;
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport;
+import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchBarFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultMattersListFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultNewsListFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultServiceListFragment;
@@ -108,14 +110,12 @@ public class SearchPageTest {
     }
 
     @Test
-    public void emptyQueryTakesTheSearchBarsKeyword() throws Exception {
-        ModuleManager.setConfigStr("search2", CONFIG);
-        RouterCallback.Result<Fragment> bar = Area7bTestSupport.route(host, "ACComponentItemSearch://method/getView?id=search2");
-        host.show(bar.getData());
-        final View barView = bar.getData().getView();
+    public void emptyQueryTakesTheHomeSearchBarsKeyword() throws Exception {
+        MainActivity main = Area3Support.openMain().get();
+        final View barView = Area3Support.module(main, SearchBarFragment.class).getView();
         await(() -> texts(barView).contains("社保查询"));
         barView.findViewById(R.id.top_bar).performClick();
-        SearchPageActivity page = Robolectric.buildActivity(SearchPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SearchPageActivity page = Robolectric.buildActivity(SearchPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         page.findViewById(R.id.search_iv).performClick();
         assertEquals("社保查询", input(page).getText().toString());

@@ -10,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melverio.activity.Area3Support;
+import com.melverio.activity.MainActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
 import com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.operator.AddOperatorActivity;
 import com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.operator.EditOperatorActivity;
 import com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.operator.OperatorListActivity;
+import com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.view.EnterpriseOperatorViewFragment;
 import com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.view.VerifyCodeLinearLayout;
 
 import org.junit.Test;
@@ -31,9 +34,12 @@ public class OperatorTest extends AuthTestBase {
     private OperatorListActivity list;
     private RecyclerView rows;
 
+    /** The list as the home page's operators tile opens it. */
     private void openList() throws Exception {
         login("13700000000");
-        list = Robolectric.buildActivity(OperatorListActivity.class, new Intent().putExtra("KEY_DATA", "经办人管理")).setup().get();
+        MainActivity main = Area3Support.openMain().get();
+        Area3Support.module(main, EnterpriseOperatorViewFragment.class).getView().findViewById(R.id.layout_wrapper).performClick();
+        list = Robolectric.buildActivity(OperatorListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         rows = find(list.getWindow().getDecorView(), RecyclerView.class);
         until(() -> rows.getAdapter().getItemCount() == 1);
     }
@@ -65,8 +71,9 @@ public class OperatorTest extends AuthTestBase {
     public void onlyCertifiedUsersWithTheRightCodeBecomeOperators() throws Exception {
         openList();
         requestCode("13900000002");
-        until(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("经办人未认证", text(ShadowDialog.getLatestDialog().findViewById(com.pelnetro.common.R.id.pop_dialog_title)));
+        // the latest dialog: the home page may have asked for the location first
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && "经办人未认证".equals(text(ShadowDialog.getLatestDialog().findViewById(com.pelnetro.common.R.id.pop_dialog_title))));
 
         AddOperatorActivity add = requestCode("13900000001");
         until(() -> add.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
