@@ -2,7 +2,7 @@ package com.pelnetro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -34,8 +34,8 @@ public class MyApplicationStartTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertEquals("http://127.0.0.1:18089", CommonConfig.getServiceUrl());
 
-        // (The router's registry is process-wide: tests that ran before may have filled it.)
-        assertFalse(PrivacyPolicyAssist.with(app).isAggress());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ServiceProxyManager.getInstance().getServiceProxy("ACComponentWqbFrameworkCommon"));
 
         PrivacyPolicyAssist.with(app).aggress();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -57,7 +57,6 @@ public abstract class ServiceTestBase {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
-        ServiceUtils.CacheTime.getInstance().setClickTime(0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
     }
 

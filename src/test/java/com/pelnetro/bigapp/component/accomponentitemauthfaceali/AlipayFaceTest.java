@@ -49,7 +49,8 @@ public class AlipayFaceTest extends AuthTestBase {
         select.findViewById(R.id.face_ali).performClick();
         ShadowActivity.IntentForResult validate = shadowOf(select).getNextStartedActivityForResult();
         ActivityController<PersonalAuthValidateActivity> page = Robolectric.buildActivity(PersonalAuthValidateActivity.class, validate.intent).setup();
-        until(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        // the page's own start stays queued as a plain start too: wait for the one into Alipay
+        until(() -> shadowOf(page.get()).peekNextStartedActivity().getData() != null);
         assertTrue(shadowOf(page.get()).getNextStartedActivity().getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url="));
 
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getPackageName() + ".accomponentitemauthfacealivalidate://method/authResult"));

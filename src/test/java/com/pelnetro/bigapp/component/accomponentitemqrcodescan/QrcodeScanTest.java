@@ -83,7 +83,6 @@ public class QrcodeScanTest {
 
     @After
     public void tearDown() {
-        CaptureFragment.setCameraFrame(null);
         server.stop();
     }
 

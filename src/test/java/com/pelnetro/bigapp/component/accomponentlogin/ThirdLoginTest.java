@@ -19,7 +19,6 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.uri.ACUri;
 import com.out.proxy.yjyz.YJYZ;
 import com.out.proxy.yjyz.YJYZResult;
-import com.pelnetro.bigapp.component.accomponentitemthirdlogincarrier.Const;
 import com.pelnetro.bigapp.component.accomponentitemthirdlogincarrier.activity.CarrierLoginActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.BindPhoneActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
@@ -70,10 +69,6 @@ public class ThirdLoginTest {
 
     @After
     public void tearDown() {
-        YJYZ.setPreLoginOutcome(null);
-        YJYZ.setLoginOutcome(null);
-        Const.setIsPreLoginSuccess(false);
-        AuthTask.setNextResult(null);
         server.stop();
     }
 
