@@ -20,10 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -91,11 +93,11 @@ public abstract class AuthTestBase {
         }
     }
 
+    /** A real picture (PNG, 64 x 40), as a camera or the gallery hands one over. */
     protected File picture(String name) throws IOException {
         File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
+        BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", file);
         return file;
     }
 }

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessActivity;
@@ -19,14 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Personal certification from the auth centre: photos through the guides, a failed review with its reason, a resubmission. */
+/**
+ * Personal certification from the auth centre: photos through the guides, a failed review with its reason, a resubmission.
+ * In native graphics, as the app runs: the pictures are decoded and compressed before they are uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalAuthTest extends AuthTestBase {
 
     @Test
@@ -67,5 +75,15 @@ public class PersonalAuthTest extends AuthTestBase {
         until(upload::isFinishing);
         assertEquals(PersonalAuthSuccessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", server.data().user("13800000000").get("authStatus").getAsString());
+        JsonObject sent = server.data().user("13800000000").getAsJsonObject("personalAuth");
+        for (String side : new String[]{"frontPic", "backPic"}) {
+            String url = sent.get(side).getAsString();
+            byte[] stored = server.data().file(url.substring(url.lastIndexOf('/') + 1)).bytes;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            Bitmap picture = BitmapFactory.decodeByteArray(stored, 0, stored.length, options);
+            // the PNG as compressed for the upload
+            assertEquals("image/jpeg", options.outMimeType);
+            assertEquals(64, picture.getWidth());
+        }
     }
 }
