@@ -49,7 +49,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Every test runs in one JVM, and Robolectric gives each a new Application but keeps the classes and
@@ -104,6 +106,18 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         clear(PlusButtonApi.class, "dataMap");
         clear(HomeScrollListenerManager.getInstance(), "listeners");
         clear(MessageListenerManager.getInstance(), "listeners");
+
+        // requests the previous Application left in flight: their replies must not reach the next test
+        AppHttpApi http = ReflectionHelpers.getStaticField(AppHttpApi.class, "instance");
+        if (http != null) {
+            List<Object> pending = ReflectionHelpers.getField(http, "pendingCalls");
+            synchronized (pending) {
+                for (Object call : pending) {
+                    set(call, "canceled", true);
+                }
+            }
+            ((ExecutorService) ReflectionHelpers.getField(http, "executor")).shutdown();
+        }
 
         // singletons that hold the previous Application (its preferences, files, connections)
         for (Class<?> type : new Class<?>[]{AppHttpApi.class, NewsConfig.class, AppVersionAPI.class, ServiceTipsWrapper.class,
