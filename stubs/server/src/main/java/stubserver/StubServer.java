@@ -100,21 +100,15 @@ public class StubServer {
         get("/tongplatform/support/service/v1/service/category-list-service", this::categoryServices);
         get("/tongplatform/support/service/v1/service/access-service/{id}", this::accessService);
         get("/tongplatform/support/service/v1/service/agreement/{id}", this::agreement);
-        // Each area registers its own endpoints from its own class: one line below per area.
-        // issue 3
-        Area3Api.register(this);
-        // issue 4
-        Area4Api.register(this);
-        // issue 5
-        Area5Api.register(this);
-        // issue 6
-        Area6Api.register(this);
-        // issue 7
-        Area7aApi.register(this);
-        Area7bApi.register(this);
-        // issue 8
-        Area8aApi.register(this);
-        Area8bApi.register(this);
+        // Each subject registers its own endpoints from its own class.
+        WebTabApi.register(this);
+        LoginApi.register(this);
+        AuthApi.register(this);
+        QrcodeApi.register(this);
+        ServiceApi.register(this);
+        GovSearchParkingApi.register(this);
+        ContentApi.register(this);
+        BannerWeatherMessageApi.register(this);
     }
 
     public void get(String path, Handler h) {

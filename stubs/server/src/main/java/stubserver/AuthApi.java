@@ -1,4 +1,4 @@
-// Area 5 endpoints: certification status and fail reasons, personal (ID card) and enterprise certification,
+// Stub endpoints of authentication: certification status and fail reasons, personal (ID card) and enterprise certification,
 // face verification (liveness token, Alipay certify ids) and the enterprise's operators.
 package stubserver;
 
@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-class Area5Api {
+class AuthApi {
     private static final String B = "/tongplatform/base/user-authentication/v1";
     private static final String T = "/tongplatform/common/third-party-extranet/v1/third-party-auth";
     private static final String A = B + "/enterprise-agent";
@@ -25,13 +25,13 @@ class Area5Api {
     private final Set<String> usedTokens = new HashSet<>();
     private int seq;
 
-    private Area5Api(StubData data) {
+    private AuthApi(StubData data) {
         this.data = data;
     }
 
     static void register(StubServer s) {
-        Area5Api a = new Area5Api(s.data());
-        JsonObject seed = StubData.json("/area5.json");
+        AuthApi a = new AuthApi(s.data());
+        JsonObject seed = StubData.json("/auth.json");
         for (JsonElement u : seed.getAsJsonArray("users")) {
             s.data().addUser(u.getAsJsonObject());
         }

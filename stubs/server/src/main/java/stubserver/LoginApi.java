@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for login and account (issue 4): codes, captchas, password/SMS/third-party login, register, reset, bind, user info.
+// Stand-in backend endpoints for login and account: codes, captchas, password/SMS/third-party login, register, reset, bind, user info.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -29,48 +29,48 @@ import javax.imageio.ImageIO;
  * carrier token names its phone through the seed's carrierTokens, and an Alipay auth code is taken
  * as the Alipay user id it would be exchanged for.
  */
-final class Area4Api {
+final class LoginApi {
 
     private static final SecretKeySpec IDENTITY_KEY = new SecretKeySpec(new SecureRandom().generateSeed(16), "AES");
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
     static void register(StubServer s) {
         JsonObject seed = s.data().seed();
-        JsonObject area = StubData.json("/area4.json");
-        for (Map.Entry<String, JsonElement> e : area.entrySet()) {
+        JsonObject extra = StubData.json("/login.json");
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
             seed.add(e.getKey(), e.getValue());
         }
         String sso = "/tongplatform/base/user-sso/v1/user/";
         String info = "/tongplatform/base/user-info/v1/user/";
-        s.get("/tongplatform/base/third-provider/v1/verify/getCode", Area4Api::captcha);
+        s.get("/tongplatform/base/third-provider/v1/verify/getCode", LoginApi::captcha);
         s.post("/tongplatform/common/third-party-extranet/v1/sms/common-vertify-code", r -> issue(r, null));
         s.post(info + "get-register-vertify-code", r -> issue(r, false));
         s.post("/tongplatform/common/third-party-extranet/v1/sms/forget-pwd-vertify-code", r -> issue(r, true));
         s.post(sso + "get-bind-phone-vertify-code", r -> issue(r, null));
-        s.post(sso + "phone-vertify-code-login", Area4Api::smsLogin);
-        s.post(sso + "pwd-login", Area4Api::pwdLogin);
-        s.post(sso + "register-and-login", Area4Api::register);
-        s.post(info + "reset-pwd", Area4Api::resetPwd);
-        s.post(sso + "third-login", Area4Api::thirdLogin);
-        s.post("/tongplatform/base/user-sso/v2/user/third-login", Area4Api::thirdLogin);
+        s.post(sso + "phone-vertify-code-login", LoginApi::smsLogin);
+        s.post(sso + "pwd-login", LoginApi::pwdLogin);
+        s.post(sso + "register-and-login", LoginApi::register);
+        s.post(info + "reset-pwd", LoginApi::resetPwd);
+        s.post(sso + "third-login", LoginApi::thirdLogin);
+        s.post("/tongplatform/base/user-sso/v2/user/third-login", LoginApi::thirdLogin);
         s.post("/tongplatform/base/user-sso/v2/user/third-auth-info", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("authInfo", "apiname=com.alipay.account.auth&scope=kuaijie&target_id=" + UUID.randomUUID());
             return o;
         });
-        s.post(sso + "third-bind-phone", Area4Api::bindPhone);
-        s.post(sso + "one-click-login", Area4Api::oneClickLogin);
+        s.post(sso + "third-bind-phone", LoginApi::bindPhone);
+        s.post(sso + "one-click-login", LoginApi::oneClickLogin);
         s.post(sso + "auto-login", r -> r.user() == null ? null : dto(r.user(), r.token(), r));
         s.post(sso + "logout", r -> {
             r.data.logout(r.token());
             return true;
         });
-        s.post(sso + "scan-code-login", Area4Api::scanCodeLogin);
+        s.post(sso + "scan-code-login", LoginApi::scanCodeLogin);
         s.get(info + "getThirdLoginModeConfig", r -> r.data.seed().get("thirdLoginModes"));
         s.post(info + "tree-register-site", r -> r.data.seed().get("registerSites"));
-        s.get(info + "base-info", Area4Api::baseInfo);
+        s.get(info + "base-info", LoginApi::baseInfo);
         s.get("/tongplatform/common/generalconfig/v1/person-info-config/{positionId}", r -> r.data.seed().get("personInfoConfig"));
-        s.post("/tongplatform/business/mall/v2/task/is-sign-in", Area4Api::isSignIn);
+        s.post("/tongplatform/business/mall/v2/task/is-sign-in", LoginApi::isSignIn);
         s.post("/tongplatform/business/mall/v2/task/sign-in", r -> {
             r.data.seed().getAsJsonArray("signIns").add(r.requireUser().get("phone").getAsString());
             return true;

@@ -1,4 +1,4 @@
-// Stub endpoints of issue 7: home services per position, all categories, app recommendations, service topics.
+// Stub endpoints of the services: home services per position, all categories, app recommendations, service topics.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Area7aApi {
+final class ServiceApi {
     private static final String S = "/tongplatform/support/service/v1/";
 
     private final StubData data;
@@ -19,16 +19,16 @@ final class Area7aApi {
     // positionId|phone -> the service ids saved as that user's home services
     private final Map<String, List<String>> homes = new HashMap<>();
 
-    private Area7aApi(StubData data) {
+    private ServiceApi(StubData data) {
         this.data = data;
-        JsonObject extra = StubData.json("/area7a.json");
+        JsonObject extra = StubData.json("/service.json");
         data.seed().getAsJsonArray("categories").addAll(extra.getAsJsonArray("categories"));
         data.seed().getAsJsonArray("services").addAll(extra.getAsJsonArray("services"));
         topics = extra.getAsJsonObject("topics");
     }
 
     static void register(StubServer s) {
-        Area7aApi a = new Area7aApi(s.data());
+        ServiceApi a = new ServiceApi(s.data());
         s.get(S + "service/access-support-service/{id}", s::accessService);
         s.post(S + "service/list-index-service", a::homeServices);
         s.post(S + "service/list-home-service", a::homeServices);

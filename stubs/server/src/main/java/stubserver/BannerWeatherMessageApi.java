@@ -1,4 +1,4 @@
-// Stub endpoints of issue 8 (content): carousel banners by ad position, current weather and its 3-day forecast by city, push messages' unread count, list and detail.
+// Stub endpoints of banners, weather and messages: carousel banners by ad position, current weather and its 3-day forecast by city, push messages' unread count, list and detail.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,18 +10,18 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-class Area8bApi {
+class BannerWeatherMessageApi {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     private final JsonObject seed;
 
-    private Area8bApi(JsonObject seed) {
+    private BannerWeatherMessageApi(JsonObject seed) {
         this.seed = seed;
     }
 
     static void register(StubServer s) {
-        JsonObject seed = StubData.json("/area8b.json");
-        Area8bApi api = new Area8bApi(seed);
+        JsonObject seed = StubData.json("/banner-weather-message.json");
+        BannerWeatherMessageApi api = new BannerWeatherMessageApi(seed);
         s.get("/tongplatform/common/generalconfig/v1/carousels/list", api::carousels);
         s.get("/tongplatform/common/generalconfig/v1/carousels/search-by-position", api::carousels);
         s.post("/tongplatform/common/third-party-extranet/v1/weather/app/now", api::weatherNow);

@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for QR code scanning (issue 6): scan config, scan-to-login tickets, certificate and library codes.
+// Stand-in backend endpoints for QR code scanning: scan config, scan-to-login tickets, certificate and library codes.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -9,13 +9,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
-final class Area6Api {
+final class QrcodeApi {
 
-    /** Adds area6.json to the seed (its services to the services list) and the endpoints. */
+    /** Adds qrcode.json to the seed (its services to the services list) and the endpoints. */
     static void register(StubServer s) {
         JsonObject seed = s.data().seed();
-        JsonObject area = StubData.json("/area6.json");
-        for (Map.Entry<String, JsonElement> e : area.entrySet()) {
+        JsonObject extra = StubData.json("/qrcode.json");
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
             if (e.getKey().equals("services")) {
                 seed.getAsJsonArray("services").addAll(e.getValue().getAsJsonArray());
             } else {
@@ -23,11 +23,11 @@ final class Area6Api {
             }
         }
         s.post("/tongplatform/common/generalconfig/v1/scan-code-config/load", r -> r.data.seed().get("scanCodeConfig"));
-        s.post("/tongplatform/base/user-sso/v1/qrcode-login/confirm", Area6Api::confirm);
-        s.get("/tongplatform/business/gov-affairs/v1/third-login/scan/{uuid}", Area6Api::govScan);
-        s.post("/tongplatform/business/gov-affairs/v1/third-login/confirm", Area6Api::confirm);
-        s.post("/tongplatform/business/card-package/v1/electronic-certificate/idcode-qr-droid", Area6Api::idcode);
-        s.post("/tongplatform/business/taicang/v1/library-code-jump/encode/base64r", Area6Api::library);
+        s.post("/tongplatform/base/user-sso/v1/qrcode-login/confirm", QrcodeApi::confirm);
+        s.get("/tongplatform/business/gov-affairs/v1/third-login/scan/{uuid}", QrcodeApi::govScan);
+        s.post("/tongplatform/business/gov-affairs/v1/third-login/confirm", QrcodeApi::confirm);
+        s.post("/tongplatform/business/card-package/v1/electronic-certificate/idcode-qr-droid", QrcodeApi::idcode);
+        s.post("/tongplatform/business/taicang/v1/library-code-jump/encode/base64r", QrcodeApi::library);
     }
 
     /** A waiting login ticket (qrLogins: uuid -> {clientId, appName, status 0 new / 1 scanned / 2 done}). */

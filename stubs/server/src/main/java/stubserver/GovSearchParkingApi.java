@@ -1,4 +1,4 @@
-// Area 7b endpoints of the stand-in backend: government affairs home, search and nearby parking, on area7b.json.
+// Stand-in backend endpoints of the government affairs home, search and nearby parking, on gov-search-parking.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-final class Area7bApi {
+final class GovSearchParkingApi {
     private final JsonObject seed;
 
-    private Area7bApi() {
-        seed = StubData.json("/area7b.json");
+    private GovSearchParkingApi() {
+        seed = StubData.json("/gov-search-parking.json");
     }
 
     static void register(StubServer s) {
-        Area7bApi a = new Area7bApi();
+        GovSearchParkingApi a = new GovSearchParkingApi();
         s.get("/tongplatform/common/generalconfig/v1/resource-recommend/list-resource-category-recommend", a::recommend);
         s.post("/tongplatform/business/content/v1/site-info/list", a::sites);
         s.post("/tongplatform/business/content/v1/site-info/home/list", a::parkingLots);

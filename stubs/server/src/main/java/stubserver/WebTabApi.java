@@ -1,4 +1,4 @@
-// Stub endpoints of the start and main screens (issue 3).
+// Stub endpoint of the main screen's web tab: its page of services.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -6,13 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
-final class Area3Api {
+final class WebTabApi {
 
-    private Area3Api() {
+    private WebTabApi() {
     }
 
     static void register(StubServer s) {
-        s.get("/h5/services", Area3Api::servicesPage);
+        s.get("/h5/services", WebTabApi::servicesPage);
     }
 
     /** The web tab's page: every service category with its services. */

@@ -1,4 +1,4 @@
-// Stand-in backend endpoints for issue 8: recommended news, headlines, image-text recommendations.
+// Stand-in backend endpoints for content: recommended news, headlines, image-text recommendations.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-final class Area8aApi {
+final class ContentApi {
     private static final String CONTENT = "/tongplatform/business/content/v1/article-recomm";
     private static final String CONFIG = "/tongplatform/common/generalconfig/v1";
     private static final int RECOMMENDED = 4;
@@ -18,13 +18,13 @@ final class Area8aApi {
     private final JsonObject seed;
     private final StubData data;
 
-    private Area8aApi(StubData data) {
+    private ContentApi(StubData data) {
         this.data = data;
-        this.seed = StubData.json("/area8a.json");
+        this.seed = StubData.json("/content.json");
     }
 
     static void register(StubServer s) {
-        Area8aApi a = new Area8aApi(s.data());
+        ContentApi a = new ContentApi(s.data());
         s.get(CONTENT + "/list-index-category", a::newsCategories);
         s.post(CONTENT + "/list-index-article", a::categoryArticles);
         s.get(CONTENT + "/{id}", a::article);
