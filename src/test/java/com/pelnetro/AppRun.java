@@ -1,5 +1,6 @@
 package com.pelnetro;
 
+import static com.pelnetro.TestApp.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,24 +9,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import stubserver.StubServer;
 
 /**
  * Runs the app as a person would: starts the stub server, opens the launcher activity, agrees to
@@ -39,10 +34,9 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start(18089);
+        TestApp.startServer();
         try {
-            MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-            shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
+            MyApplication app = TestApp.app();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = start(launch);
             Dialog consent = ShadowDialog.getLatestDialog();
@@ -75,7 +69,7 @@ public class AppRun {
             }
             System.out.println("[app] screen written to " + png.getAbsolutePath());
         } finally {
-            server.stop();
+            TestApp.stopServer();
         }
     }
 
@@ -107,22 +101,6 @@ public class AppRun {
     }
 
     private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText().toString().replace('\n', ' ')).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return String.join(" | ", texts(view)).replace('\n', ' ');
     }
 }

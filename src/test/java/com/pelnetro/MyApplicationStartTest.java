@@ -1,5 +1,6 @@
 package com.pelnetro;
 
+import static com.pelnetro.TestApp.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.ServiceProxyManager;
-import com.melverio.router.uri.ACUri;
 import com.pelnetro.citizencloud.wqbframeworkcommon.utils.fragment.HomeBottomFragment;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.config.CommonConfig;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app starts as Android starts it: config first, components only after the privacy consent. */
@@ -41,15 +39,7 @@ public class MyApplicationStartTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ServiceProxyManager.getInstance().getServiceProxy("ACComponentWqbFrameworkCommon"));
 
-        final List<RouterCallback.Result<Fragment>> results = new ArrayList<>();
-        ACRouter.getACRouter().getmClient().invoke(app,
-                new ACUri("ACComponentWqbFrameworkCommon://method/getView?instanceId=bottom"),
-                new RouterCallback<Fragment>() {
-                    @Override
-                    public void callback(Result<Fragment> result) {
-                        results.add(result);
-                    }
-                });
+        List<RouterCallback.Result<Fragment>> results = route(app, "ACComponentWqbFrameworkCommon://method/getView?instanceId=bottom");
         assertEquals(0, results.get(0).getCode());
         assertTrue(results.get(0).getData() instanceof HomeBottomFragment);
     }

@@ -1,16 +1,11 @@
 package com.melverio.activity;
 
-import static com.melverio.activity.Area3Support.app;
-import static com.melverio.activity.Area3Support.launch;
-import static com.melverio.activity.Area3Support.login;
-import static com.melverio.activity.Area3Support.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -27,9 +22,10 @@ import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
 import com.melverio.router.uri.ACUri;
-import com.pelnetro.MyApplication;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accommponentcontainerlisttab.activity.HomeFragment;
 import com.pelnetro.bigapp.component.accomponentcontainerplustab.activity.HomeServiceActivity;
+import com.pelnetro.bigapp.component.accomponentcontainerplustab.activity.PlusTabActivity;
 import com.pelnetro.bigapp.component.accomponentcontainerwebtab.view.WebInstanceFragemnt;
 import com.pelnetro.citizencloud.wqbframeworkcommon.utils.fragment.HomeBottomFragment;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
@@ -38,46 +34,28 @@ import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The tabbed main screen as the start screen opens it (ACComponentTabbarContainer://method/startMain). */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends TestApp {
 
     private static final String TAB_MSG_COUNT = "com.pelnetro.bigapp.component.accomponent.base.TAB_MSG_COUNT";
-    private StubServer server;
-    private MyApplication app;
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(18089);
-        app = app();
-        MainActivity.isTipPersonAuthentication = false;
-        PrivacyPolicyAssist.with(app).aggress();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
-    private MainActivity openMain() {
-        controller = Area3Support.openMain();
+    private MainActivity main() {
+        controller = openMain();
         return controller.get();
     }
 
@@ -95,7 +73,7 @@ public class MainActivityTest {
 
     @Test
     public void buildsTheTabsFromTheConfigAndOpensTheHomePageThroughTheRouter() {
-        MainActivity main = openMain();
+        MainActivity main = main();
 
         ViewGroup bar = bar(main, R.id.container_bottom);
         assertEquals(5, bar.getChildCount());
@@ -104,13 +82,13 @@ public class MainActivityTest {
         HomeFragment home = (HomeFragment) page(main, "home");
         assertTrue(home.isVisible());
         // Each registered module answers the list's getView; the bottom block is one of them.
-        assertTrue(waitUntil(() -> home.getChildFragmentManager().getFragments().stream()
+        assertTrue(waitFor(() -> home.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeBottomFragment)));
     }
 
     @Test
     public void aTapOnATabShowsItsPage() {
-        MainActivity main = openMain();
+        MainActivity main = main();
         View webTab = bar(main, R.id.container_bottom).getChildAt(1);
 
         webTab.performClick();
@@ -125,9 +103,9 @@ public class MainActivityTest {
 
     @Test
     public void thePrivacyStatusCheckStoresThePolicyTime() {
-        openMain();
+        main();
 
-        assertTrue(waitUntil(() -> (long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L) > 0));
+        assertTrue(waitFor(() -> (long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L) > 0));
         assertTrue(PrivacyPolicyAssist.with(app).isAggress());
     }
 
@@ -136,9 +114,9 @@ public class MainActivityTest {
         long policy = server.data().seed().get("privacyPolicyUpdateTime").getAsLong();
         SharedPreferencesUtil.save(app, "PRIVACY_POLICY_UPDATETIME", policy - 1);
 
-        openMain();
+        main();
 
-        assertTrue(waitUntil(() -> !PrivacyPolicyAssist.with(app).isAggress()));
+        assertTrue(waitFor(() -> !PrivacyPolicyAssist.with(app).isAggress()));
         assertEquals(policy, (long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L));
     }
 
@@ -165,22 +143,22 @@ public class MainActivityTest {
             }
         });
         AuthCenter.guided.clear();
-        login(server);
+        signIn(PHONE);
 
-        openMain();
+        main();
 
-        assertTrue(waitUntil(() -> AuthCenter.guided.contains("ACComponentItemAuthPersonal")));
+        assertTrue(waitFor(() -> AuthCenter.guided.contains("ACComponentItemAuthPersonal")));
     }
 
     private void sendCount(String moduleId, int count) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(TAB_MSG_COUNT)
                 .putExtra("moduleId", moduleId).putExtra("count", count));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void aTabMessageCountShowsOnItsTab() {
-        MainActivity main = openMain();
+        MainActivity main = main();
         TextView badge = (TextView) bar(main, R.id.container_bottom).getChildAt(1).findViewById(R.id.tv_msg_count);
 
         sendCount("ACComponentContainerWebTab", 5);
@@ -193,45 +171,35 @@ public class MainActivityTest {
 
     @Test
     public void thePlusTabOpensTheServiceCategoriesOfItsPosition() {
-        MainActivity main = openMain();
+        MainActivity main = main();
         View plus = bar(main, R.id.container_bottom).getChildAt(2);
-        assertTrue(waitUntil(() -> plus.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> plus.getVisibility() == View.VISIBLE));
         // titled with the first entry its position serves (MainActivity.prepareModule), not the config's "服务"
         assertEquals("社保服务", title(plus).getText().toString());
 
         plus.performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals("plus", page.getStringExtra("id"));
-        android.app.Activity opener = launch(page);
-        Intent services = shadowOf(opener).getNextStartedActivity();
+        PlusTabActivity opener = open(main, PlusTabActivity.class);
+        assertEquals("plus", opener.getIntent().getStringExtra("id"));
 
-        HomeServiceActivity list = launch(services);
+        HomeServiceActivity list = open(opener, HomeServiceActivity.class);
         View screen = list.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> hasText(screen, "公积金") && hasText(screen, "交通出行")));
-    }
-
-    private static boolean hasText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        assertTrue(waitFor(() -> find(screen, "公积金") != null && find(screen, "交通出行") != null));
     }
 
     @Test
     public void aPlusTabWhosePositionHasNoCategoriesStaysHidden() {
         ModuleManager.setConfigStr("plus-none", "{\"instanceId\":\"plus-none\",\"options\":{\"positionId\":\"nowhere\"}}");
-        List<RouterCallback.Result<Boolean>> answers = new ArrayList<>();
 
-        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentContainerPlusTab://method/initModule?id=plus-none"),
-                (RouterCallback<Boolean>) answers::add);
+        List<RouterCallback.Result<Boolean>> answers = route(app, "ACComponentContainerPlusTab://method/initModule?id=plus-none");
 
-        assertTrue(waitUntil(() -> answers.size() == 1));
+        assertTrue(waitFor(() -> answers.size() == 1));
         assertEquals(0, answers.get(0).getCode());
         assertFalse(answers.get(0).getData());
     }
 
     @Test
     public void theOlderModeSwitchRebuildsTheBarWithWorkingBadges() {
-        MainActivity main = openMain();
+        MainActivity main = main();
 
         ACRouter.getACRouter().getmClient().invoke(main, new ACUri("ACComponentTabbarContainer://method/changeMainMode?mode=1"), null);
 
@@ -243,7 +211,7 @@ public class MainActivityTest {
         assertTrue(page(main, "home-older").isVisible());
         // its navigation bar is fixed (not floating): the list starts below it
         View olderHome = page(main, "home-older").getView();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         int barBottom = olderHome.findViewById(R.id.toolbar_all).getBottom();
         assertTrue(barBottom > 0 && olderHome.findViewById(R.id.frame_home).getTop() == barBottom);
         sendCount("ACComponentItemUserInfo", 2);
@@ -252,7 +220,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeaves() {
-        MainActivity main = openMain();
+        MainActivity main = main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -265,7 +233,7 @@ public class MainActivityTest {
 
     @Test
     public void aHomeRefreshTellsTheTabBar() {
-        openMain();
+        main();
         List<RouterCallback.Result> refreshed = new ArrayList<>();
         RouterCallback listener = refreshed::add;
         ACRouter.getACRouter().getmClient().subscribe("ACComponentTabbarContainer", "homeRefresh", listener);

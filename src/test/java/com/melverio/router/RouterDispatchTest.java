@@ -1,5 +1,6 @@
 package com.melverio.router;
 
+import static com.pelnetro.TestApp.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -64,13 +65,7 @@ public class RouterDispatchTest {
     }
 
     private static <T> RouterCallback.Result<T> call(Context context, String uri) {
-        final List<RouterCallback.Result<T>> results = new ArrayList<>();
-        ACRouter.getACRouter().getmClient().invoke(context, new ACUri(uri), new RouterCallback<T>() {
-            @Override
-            public void callback(Result<T> result) {
-                results.add(result);
-            }
-        });
+        List<RouterCallback.Result<T>> results = route(context, uri);
         assertEquals(1, results.size());
         return results.get(0);
     }

@@ -18,10 +18,9 @@ import com.melverio.router.ServiceStub;
 import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
-import com.pelnetro.bigapp.component.accomponentlogin.LoginPage;
+import com.pelnetro.TestApp;
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.ArticleDetailActivity;
-import com.pelnetro.common.service.ServiceListDTO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Opening a service: ServiceUtils.accessService against the stub server's access-service. */
-public class ServiceAccessTest extends ServiceTestBase {
+public class ServiceAccessTest extends TestApp {
 
     private Activity open(String id) {
         Activity activity = host();
@@ -46,7 +45,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void linkOpensAndAccessIsNotified() throws Exception {
-        login();
+        signIn(PHONE);
         final List<Object> notified = new ArrayList<>();
         ACRouter.getACRouter().getmClient().subscribe("AccomponentService", "serviceAccessNew", new RouterCallback<String>() {
             @Override
@@ -61,7 +60,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void needsLoginGoesToLoginRouteThenOpens() throws Exception {
-        FakeLogin.use(true, this);
+        FakeLogin.use(true);
         Activity activity = open("s4");
         assertEquals("https://example.invalid/weizhang", link(waitForStart(activity)));
         assertEquals(1, FakeLogin.calls);
@@ -69,7 +68,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void loginAnsweredWithErrorOpensNothing() throws Exception {
-        FakeLogin.use(null, this);
+        FakeLogin.use(null);
         Activity activity = open("s4");
         waitFor(() -> FakeLogin.calls > 0);
         assertNull(waitForStart(activity));
@@ -78,7 +77,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void termsPopupAgreedOpensAndIsReported() throws Exception {
-        login();
+        signIn(PHONE);
         Activity activity = open("s71");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -103,7 +102,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void secondTapWithinTwoSecondsIsIgnored() throws Exception {
-        login();
+        signIn(PHONE);
         Activity activity = open("s1");
         ServiceUtils.accessService(activity, "", "s3", "");
         assertEquals("https://example.invalid/shebao/query", link(waitForStart(activity)));
@@ -112,7 +111,7 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void staleReplyIsDropped() throws Exception {
-        login();
+        signIn(PHONE);
         Activity activity = open("s1");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ServiceUtils.accessService(activity, "", "s3", "");
@@ -122,11 +121,11 @@ public class ServiceAccessTest extends ServiceTestBase {
 
     @Test
     public void legalPersonServiceAsksAPersonToSignInAsALegalPersonThenOpens() throws Exception {
-        login();
+        signIn(PHONE);
         Activity activity = open("s73");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        LoginPage.signIn(waitForStart(activity), server, "13800000001");
+        signInOnPage(waitForStart(activity), "13800000001");
         assertEquals("https://example.invalid/nianbao", link(waitForStart(activity)));
     }
 
@@ -144,11 +143,9 @@ public class ServiceAccessTest extends ServiceTestBase {
     public static class FakeLogin {
         static Boolean answer;
         static int calls;
-        static ServiceTestBase test;
 
-        static void use(Boolean answer, ServiceTestBase test) {
+        static void use(Boolean answer) {
             FakeLogin.answer = answer;
-            FakeLogin.test = test;
             calls = 0;
             ACRouter.getACRouter().regist(new ServiceStub<LoginBridge>() {
                 @Override
@@ -161,7 +158,7 @@ public class ServiceAccessTest extends ServiceTestBase {
         public void login(Context context, RouterCallback<Boolean> callback) {
             calls++;
             if (Boolean.TRUE.equals(answer)) {
-                test.login();
+                signIn(PHONE);
             }
             callback.callback(new RouterCallback.Result<>(answer == null ? -1 : 0, null, answer));
         }

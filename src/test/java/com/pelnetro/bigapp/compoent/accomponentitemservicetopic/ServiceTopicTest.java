@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.melverio.activity.Area3Support;
 import com.melverio.activity.MainActivity;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.activity.ServiceTopicActivity;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchBarFragment;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.service.ActivityServiceCategoryMore;
-import com.pelnetro.common.utils.ServiceTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The service topic page as the home search bar's old-mode button opens it, its services and each group's "more". */
-public class ServiceTopicTest extends ServiceTestBase {
+public class ServiceTopicTest extends TestApp {
 
     private Activity topic() throws Exception {
-        MainActivity main = Area3Support.openMain().get();
-        Area3Support.module(main, SearchBarFragment.class).getView().findViewById(
+        MainActivity main = openMain().get();
+        module(main, SearchBarFragment.class).getView().findViewById(
                 com.pelnetro.bigapp.component.accomponentsearch.R.id.old_mode_iv).performClick();
         Intent intent = waitForStart(main);
         assertEquals(ServiceTopicActivity.class.getName(), intent.getComponent().getClassName());
@@ -35,12 +34,6 @@ public class ServiceTopicTest extends ServiceTestBase {
         final View rv = topic.findViewById(R.id.topic_rv);
         assertTrue(waitFor(() -> texts(rv).contains("社保服务") && texts(rv).contains("公交线路")));
         return topic;
-    }
-
-    private static View find(View root, String text) {
-        List<View> out = new ArrayList<>();
-        root.findViewsWithText((ArrayList<View>) out, text, View.FIND_VIEWS_WITH_TEXT);
-        return out.get(0);
     }
 
     @Test

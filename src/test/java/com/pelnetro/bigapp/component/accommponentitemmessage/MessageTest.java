@@ -1,7 +1,7 @@
 package com.pelnetro.bigapp.component.accommponentitemmessage;
 
-import static com.pelnetro.bigapp.component.accomponentitemcarousel.AppHost.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,50 +13,36 @@ import android.widget.TextView;
 
 import com.melverio.router.RouterCallback;
 import com.melverio.router.SubjectTable;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accommponentitemmessage.activity.MessageListActivity;
 import com.pelnetro.bigapp.component.accommponentitemmessage.constant.ContactsUrl;
-import com.pelnetro.bigapp.component.accomponentitemcarousel.AppHost;
-import com.pelnetro.bigapp.component.accomponentitemrecommendnews.ContentTestSupport;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /** The unread badge and the message page, from the "我的" page (ACComponentItemUserInfo getView), against the stub server. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageTest {
+public class MessageTest extends TestApp {
 
     private ActivityController<AppCompatActivity> host;
     private View mine;
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
-
     @Test
     public void theBadgeShowsTheServersUnreadCountAndFollowsARead() throws Exception {
-        AppHost.login();
+        signIn(PHONE);
         showMine("mine-badge");
         TextView badge = mine.findViewById(R.id.home_banner_message_count_tv);
-        AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+        assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString())));
 
         // a message opened as a notification opens it is read
         openMessage(new Intent(app, ArticleDetailActivity.class).putExtra("id", "m1")
                 .putExtra(ArticleDetailActivity.KEY_URL, ContactsUrl.MESSAGE_NOTIFY_DETAIL), "办件通知");
         host.pause().resume();
-        AppHost.waitFor(() -> "1".equals(badge.getText().toString()));
+        assertTrue(waitFor(() -> "1".equals(badge.getText().toString())));
     }
 
     @Test
@@ -64,15 +50,15 @@ public class MessageTest {
         showMine("mine-messages");
         mine.findViewById(R.id.message_rl).performClick();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        AppHost.login();
+        signIn(PHONE);
         SubjectTable.getInstance().getSubject("ACComponentLogin", "loginStatusChanged").notify(new RouterCallback.Result(0, "true", "true"));
         login.pause().stop().destroy();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, started).setup();
-        RecyclerView rows = ContentTestSupport.findList(list.get().findViewById(R.id.content_fl));
-        AppHost.waitFor(() -> rows.getChildCount() == 3);
+        RecyclerView rows = find(list.get().findViewById(R.id.content_fl), RecyclerView.class);
+        assertTrue(waitFor(() -> rows.getChildCount() == 3));
         String[] titles = {"办件通知", "系统公告", "旧消息"};
         int[] marks = {View.VISIBLE, View.VISIBLE, View.GONE};
         for (int i = 0; i < 3; i++) {
@@ -83,15 +69,16 @@ public class MessageTest {
         rows.getChildAt(1).performClick();
         openMessage(shadowOf(list.get()).getNextStartedActivity(), "系统公告");
         list.pause().resume();
-        AppHost.waitFor(() -> rows.getChildAt(1).findViewById(R.id.unread_tv).getVisibility() == View.GONE);
+        assertTrue(waitFor(() -> rows.getChildAt(1).findViewById(R.id.unread_tv).getVisibility() == View.GONE));
     }
 
     /** As UserInfoTest builds it: a new instance id each time (ModuleManager keeps one fragment per id). */
     private void showMine(String id) {
-        Fragment fragment = AppHost.<Fragment>call(app, "ACComponentItemUserInfo://method/getView?id=" + id).getData();
+        List<RouterCallback.Result<Fragment>> results = route(app, "ACComponentItemUserInfo://method/getView?id=" + id);
+        assertEquals(1, results.size());
+        Fragment fragment = results.get(0).getData();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AppHost.idle();
+        show(host.get(), fragment);
         mine = fragment.getView();
     }
 
@@ -99,6 +86,6 @@ public class MessageTest {
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
         ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         TextView shown = page.findViewById(com.pelnetro.common.R.id.toolbar_title);
-        AppHost.waitFor(() -> title.equals(shown.getText().toString()));
+        assertTrue(waitFor(() -> title.equals(shown.getText().toString())));
     }
 }

@@ -13,12 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentcategory.activity.EditServiceActivity;
 import com.pelnetro.bigapp.component.accomponentcategory.activity.ServiceCategoryActivity;
 import com.pelnetro.common.activity.CommonActivity;
-import com.pelnetro.common.moudlemanage.ModuleManager;
 import com.pelnetro.common.service.ServiceListDTO;
-import com.pelnetro.common.utils.ServiceTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,14 +28,12 @@ import java.util.concurrent.CountDownLatch;
 import stubserver.Req;
 
 /** "More services": browse and search the categories, then edit and save the home services. */
-public class ServiceCategoryTest extends ServiceTestBase {
+public class ServiceCategoryTest extends TestApp {
 
     @Test
     public void browseSearchEditAndSaveRefreshesTheBlock() throws Exception {
         CommonActivity host = host();
-        ModuleManager.setConfigStr("cs9", "{\"instanceId\":\"cs9\",\"options\":{\"style\":2,\"column\":4,\"row\":2,\"positionId\":\"p9\"}}");
-        final Fragment block = (Fragment) route(host, "ACComponentItemCommonService://method/getView?instanceId=cs9").getData();
-        show(host, block);
+        final Fragment block = block(host, "ACComponentItemCommonService", "cs9", "{\"style\":2,\"column\":4,\"row\":2,\"positionId\":\"p9\"}");
         final RecyclerView blockRv = block.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemcommonservice.R.id.receiver_service);
         assertTrue(waitFor(() -> blockRv.getAdapter().getItemCount() > 7));
 

@@ -11,27 +11,24 @@ import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.melverio.router.ACRouter;
 import com.melverio.router.uri.ACUri;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.R;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.FaceAuthFailActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.FaceSelectActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthfaceali.activity.PersonalAuthValidateActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** A face-check notice opens the failure page; its retry verifies the face in Alipay, which returns through the app's scheme. */
-@RunWith(RobolectricTestRunner.class)
-public class AlipayFaceTest extends AuthTestBase {
+public class AlipayFaceTest extends TestApp {
 
     @Test
     public void faceNoticeRetryVerifiesInAlipay() throws Exception {
-        login("13900000001");
+        signIn("13900000001");
         JsonObject user = server.data().user("13900000001");
         user.addProperty("faceAuthStatus", "3");
         user.add("failReasons", new JsonObject());
@@ -39,7 +36,7 @@ public class AlipayFaceTest extends AuthTestBase {
         ACRouter.getACRouter().getmClient().invoke(app,
                 new ACUri("ACComponentItemAuthCenter://method/startPageFromNotify?moduleId=ACComponentItemAuthFace"), null);
         FaceAuthFailActivity fail = Robolectric.buildActivity(FaceAuthFailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        until(() -> text(fail.findViewById(R.id.fail_reason)).equals("活体检测未通过，请重新认证"));
+        assertTrue(waitFor(() -> text(fail.findViewById(R.id.fail_reason)).equals("活体检测未通过，请重新认证")));
         fail.findViewById(R.id.retry_bt).performClick();
 
         PackageInfo alipay = new PackageInfo();
@@ -50,13 +47,13 @@ public class AlipayFaceTest extends AuthTestBase {
         ShadowActivity.IntentForResult validate = shadowOf(select).getNextStartedActivityForResult();
         ActivityController<PersonalAuthValidateActivity> page = Robolectric.buildActivity(PersonalAuthValidateActivity.class, validate.intent).setup();
         // the page's own start stays queued as a plain start too: wait for the one into Alipay
-        until(() -> shadowOf(page.get()).peekNextStartedActivity().getData() != null);
+        assertTrue(waitFor(() -> shadowOf(page.get()).peekNextStartedActivity().getData() != null));
         assertTrue(shadowOf(page.get()).getNextStartedActivity().getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url="));
 
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getPackageName() + ".accomponentitemauthfacealivalidate://method/authResult"));
         assertEquals(PersonalAuthValidateActivity.class.getName(), app.getPackageManager().resolveActivity(back, 0).activityInfo.name);
         page.newIntent(back);
-        until(page.get()::isFinishing);
+        assertTrue(waitFor(page.get()::isFinishing));
         shadowOf(select).receiveResult(validate.intent, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
         assertEquals("人脸认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.get("faceAuthStatus").getAsString());

@@ -1,6 +1,7 @@
 package com.pelnetro.bigapp.component.accomponentitemauthpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.melverio.activity.Area3Support;
 import com.melverio.activity.MainActivity;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.view.AuthCenterViewFragment;
@@ -22,9 +22,7 @@ import com.pelnetro.bigapp.component.componentitemauthpersonalbase.R;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertFrontGuideActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,17 +35,16 @@ import java.util.Collections;
  * review with its reason, a resubmission. In native graphics, as the app runs: the pictures are decoded and compressed
  * before they are uploaded.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PersonalAuthTest extends AuthTestBase {
+public class PersonalAuthTest extends TestApp {
 
     @Test
     public void failedReviewShowsItsReasonAndAResubmissionPasses() throws Exception {
-        login("13800000000");
-        MainActivity main = Area3Support.openMain().get();
-        Area3Support.module(main, AuthCenterViewFragment.class).getView().findViewById(R.id.layout_wrapper).performClick();
+        signIn(PHONE);
+        MainActivity main = openMain().get();
+        module(main, AuthCenterViewFragment.class).getView().findViewById(R.id.layout_wrapper).performClick();
         AuthCenterActivity centre = Robolectric.buildActivity(AuthCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        until(() -> text(centre.findViewById(R.id.authcenter_personal)).endsWith("未认证"));
+        assertTrue(waitFor(() -> text(centre.findViewById(R.id.authcenter_personal)).endsWith("未认证")));
         centre.findViewById(R.id.authcenter_personal).performClick();
         ShadowActivity.IntentForResult form = shadowOf(centre).getNextStartedActivityForResult();
         assertEquals(20, form.requestCode);
@@ -73,12 +70,12 @@ public class PersonalAuthTest extends AuthTestBase {
         ((EditText) upload.findViewById(R.id.edit_idcard)).setText("110105194912310021");
         upload.findViewById(R.id.btn_submit).performClick();
         View reason = upload.findViewById(R.id.tv_fail_reason);
-        until(() -> reason.getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> reason.getVisibility() == View.VISIBLE));
         assertEquals("认证未通过：身份证号码校验未通过，请核对后重新提交", text(reason));
 
         ((EditText) upload.findViewById(R.id.edit_idcard)).setText("11010519491231002X");
         upload.findViewById(R.id.btn_submit).performClick();
-        until(upload::isFinishing);
+        assertTrue(waitFor(upload::isFinishing));
         assertEquals(PersonalAuthSuccessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", server.data().user("13800000000").get("authStatus").getAsString());
         JsonObject sent = server.data().user("13800000000").getAsJsonObject("personalAuth");

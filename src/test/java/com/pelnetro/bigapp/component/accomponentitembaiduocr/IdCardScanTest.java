@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.AuthTestBase;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity.FaceCertificationUploadPhotoActivity;
 import com.pelnetro.bigapp.component.accomponentitembaiduocr.card.ExcessiveActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The certification form reads name and ID number from a shot of the card (ScanManager, OCR). */
-@RunWith(RobolectricTestRunner.class)
-public class IdCardScanTest extends AuthTestBase {
+public class IdCardScanTest extends TestApp {
 
     private void scan(FaceCertificationUploadPhotoActivity form) {
         form.findViewById(R.id.btn_scan).performClick();
@@ -35,14 +30,14 @@ public class IdCardScanTest extends AuthTestBase {
         ShadowActivity.IntentForResult shot = shadowOf(step.get()).getNextStartedActivityForResult();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot.intent).setup().get();
         shadowOf(step.get()).receiveResult(shot.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(step.get().isFinishing());
         step.destroy();
     }
 
     @Test
     public void nothingRecognisedLeavesTheFormAndARecognisedCardFillsIt() throws Exception {
-        login("13800000000");
+        signIn(PHONE);
         FaceCertificationUploadPhotoActivity form = Robolectric.buildActivity(FaceCertificationUploadPhotoActivity.class).setup().get();
         CameraActivity.setPicture(picture("card.jpg"));
         scan(form);

@@ -1,6 +1,5 @@
 package com.pelnetro.bigapp.component.accomponentitemcarousel;
 
-import static com.pelnetro.bigapp.component.accomponentitemcarousel.AppHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,39 +13,23 @@ import android.support.v7.widget.RecyclerView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.melverio.component.accomponentitemcarousel.R;
 import com.melverio.router.RouterCallback;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerView2Frament;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerView5Frament;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerViewFrament;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.moudlemanage.ModuleManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The banner block as the service screens add it: config by instance id, then getView through the router. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselTest {
+public class CarouselTest extends TestApp {
     private static final String POSITION = "c20ded514f194759ba8dab5ea4776171";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
-
     private Fragment getView(String instanceId, String options) {
-        ModuleManager.setConfigStr(instanceId, "{\"instanceId\":\"" + instanceId + "\",\"moduleId\":\"ACComponentItemCarousel\""
-                + (options == null ? "" : ",\"options\":" + options) + "}");
-        RouterCallback.Result<Fragment> result = AppHost.call(app, "ACComponentItemCarousel://method/getView?instanceId=" + instanceId);
-        assertEquals(0, result.getCode());
-        return result.getData();
+        return block(host(), "ACComponentItemCarousel", instanceId, options);
     }
 
     private static RecyclerView pages(Fragment fragment) {
@@ -60,10 +43,10 @@ public class CarouselTest {
         for (int i = 0; i < styles.length; i++) {
             Fragment fragment = getView("banner" + i, "{\"positionId\":\"" + POSITION + "\",\"style\":\"" + styles[i] + "\",\"hwRatio\":\"0.5\",\"interval\":3}");
             assertSame(expected[i], fragment.getClass());
-            FragmentActivity activity = AppHost.host(fragment);
+            FragmentActivity activity = fragment.getActivity();
             RecyclerView pages = pages(fragment);
             // of 4 entries: one is offline, one has no picture
-            AppHost.waitFor(() -> pages.getAdapter().getItemCount() == 2);
+            assertTrue(waitFor(() -> pages.getAdapter().getItemCount() == 2));
             pages.measure(0, 0);
             pages.layout(0, 0, 1080, 540);
             pages.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -77,27 +60,26 @@ public class CarouselTest {
     public void aBlockWithoutOptionsStillShowsAndUpdates() throws Exception {
         Fragment fragment = getView("bare", null);
         assertSame(BannerViewFrament.class, fragment.getClass());
-        AppHost.host(fragment);
         assertEquals(0, pages(fragment).getAdapter().getItemCount());
-        assertTrue(AppHost.invoke(app, "ACComponentItemCarousel://method/updateData?instanceId=bare").isEmpty());
+        assertTrue(route(app, "ACComponentItemCarousel://method/updateData?instanceId=bare").isEmpty());
     }
 
     @Test
     public void updateDataRefreshesTheFragmentOfTheInstancesStyle() throws Exception {
         Fragment fragment = getView("v5", "{\"positionId\":\"" + POSITION + "\",\"style\":5}");
-        AppHost.host(fragment);
-        AppHost.waitFor(() -> pages(fragment).getAdapter().getItemCount() == 2);
-        assertTrue(AppHost.invoke(app, "ACComponentItemCarousel://method/updateData?instanceId=v5").isEmpty());
+        assertTrue(waitFor(() -> pages(fragment).getAdapter().getItemCount() == 2));
+        assertTrue(route(app, "ACComponentItemCarousel://method/updateData?instanceId=v5").isEmpty());
         assertSame(fragment, ModuleManager.getModule("v5", Fragment.class));
     }
 
     @Test
     public void getViewByPositionShowsThatPositionsBanners() throws Exception {
-        RouterCallback.Result<Fragment> result = AppHost.call(app,
+        List<RouterCallback.Result<Fragment>> results = route(app,
                 "ACComponentItemCarousel://method/getViewByPosition?instanceId=pos&positionId=c20ded514f194759ba8dab5ea4776162");
-        BannerViewFrament fragment = (BannerViewFrament) result.getData();
+        assertEquals(1, results.size());
+        BannerViewFrament fragment = (BannerViewFrament) results.get(0).getData();
         assertTrue(fragment.getConfigDto().getOptions().isOtherPosition());
-        AppHost.host(fragment);
-        AppHost.waitFor(() -> pages(fragment).getAdapter().getItemCount() == 1);
+        show(host(), fragment);
+        assertTrue(waitFor(() -> pages(fragment).getAdapter().getItemCount() == 1));
     }
 }

@@ -6,27 +6,18 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.melverio.activity.Area3Support;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewV2Fragment;
 import com.pelnetro.bigapp.component.accomponentitemmyservice.view.MyServiceFragment;
 import com.pelnetro.common.R;
 import com.pelnetro.common.activity.CommonActivity;
-import com.pelnetro.common.moudlemanage.ModuleManager;
-import com.pelnetro.common.utils.ServiceTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The common-services block as the home list builds it (config in ModuleManager, then getView), and the home's "my services". */
-public class CommonServiceBlockTest extends ServiceTestBase {
-
-    private Fragment block(CommonActivity host, String module, String iid, String options) throws Exception {
-        ModuleManager.setConfigStr(iid, "{\"instanceId\":\"" + iid + "\",\"moduleId\":\"" + module + "\",\"options\":" + options + "}");
-        Fragment fragment = (Fragment) route(host, module + "://method/getView?instanceId=" + iid).getData();
-        show(host, fragment);
-        return fragment;
-    }
+public class CommonServiceBlockTest extends TestApp {
 
     @Test
     public void eachStyleReachesTheFragmentThatDrawsIt() throws Exception {
@@ -46,7 +37,7 @@ public class CommonServiceBlockTest extends ServiceTestBase {
 
     @Test
     public void homeMyServicesDrawGroupsAndOpenThroughTheSupportAccess() throws Exception {
-        final Fragment mine = Area3Support.module(Area3Support.openMain().get(), MyServiceFragment.class);
+        final Fragment mine = module(openMain().get(), MyServiceFragment.class);
         assertTrue(waitFor(() -> texts(mine.getView()).contains("便民服务") && texts(mine.getView()).contains("水费缴纳")));
         RecyclerView rv = mine.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemmyservice.R.id.recycle_service);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();

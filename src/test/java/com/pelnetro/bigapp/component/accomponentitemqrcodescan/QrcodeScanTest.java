@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -20,29 +15,20 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.melverio.activity.Area3Support;
 import com.melverio.activity.MainActivity;
-import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
-import com.melverio.router.uri.ACUri;
 import com.microapp.host.MicroAppHostActivity;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CaptureActivity;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.QrcodeLoginActivity;
-import com.pelnetro.bigapp.component.accomponentlogin.LoginPage;
-import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.detail.ArticleDetailActivity;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.utils.AppSessionUtils;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,40 +40,18 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
-
 /** The scanner as the app opens it, with the camera seeing a QR picture made here, against the stub server. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QrcodeScanTest {
-
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(18089);
-        app = RuntimeEnvironment.getApplication();
-        PrivacyPolicyAssist.with(app).aggress();
-        idle();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class QrcodeScanTest extends TestApp {
 
     @Test
     public void homeNavigationBarScanButtonOpensTheScanner() {
-        MainActivity main = Area3Support.openMain().get();
+        MainActivity main = openMain().get();
 
-        ((ViewGroup) Area3Support.module(main, CodeScanViewFragment.class).getView()).getChildAt(0).performClick();
+        ((ViewGroup) module(main, CodeScanViewFragment.class).getView()).getChildAt(0).performClick();
 
         assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -95,7 +59,7 @@ public class QrcodeScanTest {
     @Test
     public void scannedTextAnswersTheCallerThatAskedForIt() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/startQrcodeActivity", caller);
+        List<RouterCallback.Result<Object>> results = route(caller, "ACComponentItemQrcodeScan://method/startQrcodeActivity");
         CaptureFragment.setCameraFrame(qrPng("门牌号 A-101"));
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
 
@@ -190,7 +154,7 @@ public class QrcodeScanTest {
     public void refusedCodeDoesNotLeaveTheCallersCallbackBehind() throws Exception {
         server.data().seed().getAsJsonObject("scanCodeConfig").addProperty("isLwa", false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        List<RouterCallback.Result> results = invoke("ACComponentItemQrcodeScan://method/startQrcodeActivity", caller);
+        List<RouterCallback.Result<Object>> results = route(caller, "ACComponentItemQrcodeScan://method/startQrcodeActivity");
         CaptureFragment.setCameraFrame(qrPng("LWA:4711"));
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent).setup();
@@ -205,7 +169,7 @@ public class QrcodeScanTest {
     /** Opens the scanner the way the services screen does, and waits until the scanned code is handled. */
     private CaptureActivity scan(String text) throws Exception {
         CaptureFragment.setCameraFrame(qrPng(text));
-        invoke("ACComponentItemQrcodeScan://method/startQrcodeScan", app);
+        route(app, "ACComponentItemQrcodeScan://method/startQrcodeScan");
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(capture::isFinishing);
         return capture;
@@ -227,24 +191,7 @@ public class QrcodeScanTest {
 
     /** Signs in through the app's login page. */
     private void login() {
-        invoke("ACComponentLogin://method/login", app);
-        LoginPage.signIn(shadowOf(app).getNextStartedActivity(), server, "13800000000");
-    }
-
-    private static List<RouterCallback.Result> invoke(String uri, Context context) {
-        List<RouterCallback.Result> results = new ArrayList<>();
-        ACRouter.getACRouter().getmClient().invoke(context, new ACUri(uri), results::add);
-        return results;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        route(app, "ACComponentLogin://method/login");
+        signInOnPage(shadowOf(app).getNextStartedActivity(), PHONE);
     }
 }

@@ -1,9 +1,5 @@
 package com.pelnetro.bigapp.component.accomponentitemrecommendnews;
 
-import static com.pelnetro.bigapp.component.accomponentitemrecommendnews.ContentTestSupport.open;
-import static com.pelnetro.bigapp.component.accomponentitemrecommendnews.ContentTestSupport.showBlock;
-import static com.pelnetro.bigapp.component.accomponentitemrecommendnews.ContentTestSupport.startApp;
-import static com.pelnetro.bigapp.component.accomponentitemrecommendnews.ContentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melverio.router.ACRouter;
-import com.melverio.router.RouterCallback;
-import com.melverio.router.uri.ACUri;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsListActivity;
 import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsTabListActivity;
 import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsViewFragment;
@@ -25,32 +19,13 @@ import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.Recommend
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.DiscoveryDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class RecommendNewsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RecommendNewsTest extends TestApp {
 
     @Test
     public void classicBlockShowsTheFirstCategoryAndOpensAnArticle() {
-        RecommendNewsViewFragment block = showBlock("ACComponentItemRecommendNews", "n1", "{\"positionId\":\"news-home\",\"style\":1}");
+        RecommendNewsViewFragment block = block(host(), "ACComponentItemRecommendNews", "n1", "{\"positionId\":\"news-home\",\"style\":1}");
         final RecyclerView rv = block.getView().findViewById(R.id.receiver_information);
         waitFor(() -> rv.getChildCount() > 0);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -69,12 +44,12 @@ public class RecommendNewsTest {
 
     @Test
     public void tabbedBlockTabListAndCategoryListLoadTheirPages() {
-        RecommendNewsViewFragmentNew block = showBlock("ACComponentItemRecommendNews", "n2", "{\"positionId\":\"news-home\",\"style\":2}");
+        RecommendNewsViewFragmentNew block = block(host(), "ACComponentItemRecommendNews", "n2", "{\"positionId\":\"news-home\",\"style\":2}");
         final ViewPager pager = block.getView().findViewById(R.id.m_viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("政策解读", pager.getAdapter().getPageTitle(1));
-        final RecyclerView firstPage = ContentTestSupport.findList(pager.getChildAt(0));
+        final RecyclerView firstPage = find(pager.getChildAt(0), RecyclerView.class);
         waitFor(() -> firstPage.getChildCount() == 4);
         waitFor(() -> pager.getChildCount() == 3);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
@@ -86,15 +61,10 @@ public class RecommendNewsTest {
         waitFor(() -> tabPager.getAdapter() != null);
         assertEquals(3, tabPager.getAdapter().getCount());
 
-        ACRouter.getACRouter().getmClient().invoke(tabs, new ACUri(
-                "ACComponentItemRecommendNews://method/startMoreAction?categoryId=nc1&title=政务要闻"), new RouterCallback<Boolean>() {
-            @Override
-            public void callback(Result<Boolean> result) {
-            }
-        });
+        route(tabs, "ACComponentItemRecommendNews://method/startMoreAction?categoryId=nc1&title=政务要闻");
         RecommendNewsListActivity list = open(tabs, RecommendNewsListActivity.class);
         assertEquals("政务要闻", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
-        final RecyclerView rows = ContentTestSupport.findList(list.findViewById(R.id.list_fl));
+        final RecyclerView rows = find(list.findViewById(R.id.list_fl), RecyclerView.class);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);

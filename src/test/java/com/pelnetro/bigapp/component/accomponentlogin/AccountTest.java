@@ -8,19 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
-import com.melverio.router.uri.ACUri;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.GetPasswordActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.MoreSiteLabelActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.RegisterActivity;
-import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.utils.AppSessionUtils;
 import com.pelnetro.common.view.BaseInputLinearLayout;
@@ -29,10 +25,7 @@ import com.pelnetro.common.view.LabelsView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,38 +37,26 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 import view.PasswordLinearLayout;
 import view.VerifyCodeLinearLayout;
 
 /** The account pages as the app opens them (ACComponentLogin routes), against the stub server. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends TestApp {
 
-    static final String PHONE = "13800000000";
-    private StubServer server;
-    private Application app;
-    private final List<RouterCallback.Result> results = new ArrayList<>();
+    private List<RouterCallback.Result<Object>> results;
     private final List<Object> statusChanges = new ArrayList<>();
     private ActivityController<LoginActivity> page;
     private final RouterCallback statusListener = r -> statusChanges.add(r.getMsg());
 
     @Before
     public void setUp() {
-        server = StubServer.start(18089);
-        app = RuntimeEnvironment.getApplication();
-        PrivacyPolicyAssist.with(app).aggress();
-        idle();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
         ACRouter.getACRouter().getmClient().subscribe("ACComponentLogin", "loginStatusChanged", statusListener);
     }
 
     @After
     public void tearDown() {
         ACRouter.getACRouter().getmClient().unSubscribe("ACComponentLogin", "loginStatusChanged", statusListener);
-        server.stop();
     }
 
     @Test
@@ -91,7 +72,7 @@ public class AccountTest {
 
     @Test
     public void loggedInUserIsAnsweredTrueWithoutALoginPage() {
-        session(server.data().login(PHONE));
+        signIn(PHONE);
         invoke("ACComponentLogin://method/login");
         assertEquals(true, results.get(0).getData());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -193,11 +174,13 @@ public class AccountTest {
 
     @Test
     public void autoLoginAtStartRefreshesAValidSessionAndDropsAStaleOne() {
-        session(server.data().login(PHONE));
+        signIn(PHONE);
         invoke("ACComponentLogin://method/autoLogin");
         waitFor(() -> "张三".equals(AppSessionUtils.getInstance().getLoginInfo(app).getNickname()));
 
-        session("stale-token");
+        MobileLoginResultDTO stale = new MobileLoginResultDTO();
+        stale.setUserTokenId("stale-token");
+        AppSessionUtils.getInstance().initSession(app, stale);
         invoke("ACComponentLogin://method/autoLogin");
         waitFor(() -> !AppSessionUtils.getInstance().isLogin(app));
         assertFalse(AppSessionUtils.getInstance().isLogin(app));
@@ -205,7 +188,7 @@ public class AccountTest {
 
     @Test
     public void scannedWebLoginCodeIsConfirmedForTheLoggedInUser() {
-        session(server.data().login(PHONE));
+        signIn(PHONE);
         invoke("ACComponentLogin://method/scanCodeLogin?qrCodeContent='bztQrCode'web-1");
         waitFor(() -> !results.isEmpty());
 
@@ -314,32 +297,11 @@ public class AccountTest {
         ((BaseInputLinearLayout) page.findViewById(id)).getEditText().setText(text);
     }
 
-    private void session(String token) {
-        MobileLoginResultDTO dto = new MobileLoginResultDTO();
-        dto.setUserTokenId(token);
-        AppSessionUtils.getInstance().initSession(app, dto);
-    }
-
     private void invoke(String uri) {
-        ACRouter.getACRouter().getmClient().invoke(app, new ACUri(uri), results::add);
+        results = route(app, uri);
     }
 
     static String md5(String s) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,75 +1,52 @@
 package com.pelnetro.bigapp.component.accomponentlogin;
 
-import static com.pelnetro.bigapp.component.accomponentlogin.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.telephony.TelephonyManager;
 import android.widget.GridView;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.gson.JsonObject;
-import com.melverio.router.ACRouter;
-import com.melverio.router.uri.ACUri;
 import com.out.proxy.yjyz.YJYZ;
 import com.out.proxy.yjyz.YJYZResult;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentitemthirdlogincarrier.activity.CarrierLoginActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.BindPhoneActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
-import com.pelnetro.common.agreement.PrivacyPolicyAssist;
 import com.pelnetro.common.share.ShareDialogAdapter;
 import com.pelnetro.common.share.ShareItemBean;
 import com.pelnetro.common.utils.AppSessionUtils;
 import com.pelnetro.common.view.BaseInputLinearLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
 import view.VerifyCodeLinearLayout;
 
 /** Carrier one-click and Alipay sign-in from the login page's third-party row, through the SDK stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class ThirdLoginTest {
+public class ThirdLoginTest extends TestApp {
 
-    private StubServer server;
-    private Application app;
     private LoginActivity login;
 
     @Before
     public void setUp() {
-        server = StubServer.start(18089);
-        app = RuntimeEnvironment.getApplication();
-        PrivacyPolicyAssist.with(app).aggress();
-        AccountTest.idle();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(app.getPackageManager()).installPackage(alipay);
-        ACRouter.getACRouter().getmClient().invoke(app, new ACUri("ACComponentLogin://method/login"), r -> { });
+        route(app, "ACComponentLogin://method/login");
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.agreement_cb).performClick();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -141,7 +118,7 @@ public class ThirdLoginTest {
         tap("carrier");
         ActivityController<CarrierLoginActivity> c = Robolectric.buildActivity(CarrierLoginActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
-        AccountTest.idle();
+        idle();
         return c.get();
     }
 

@@ -1,8 +1,5 @@
 package com.pelnetro.bigapp.component.accomponentsearch;
 
-import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.await;
-import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.click;
-import static com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,52 +11,38 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melverio.activity.Area3Support;
 import com.melverio.activity.MainActivity;
-import com.pelnetro.bigapp.component.accomponentitemgovservice.Area7bTestSupport;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchBarFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultMattersListFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultNewsListFragment;
 import com.pelnetro.bigapp.component.accomponentsearch.fragment.SearchResultServiceListFragment;
+import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.moudlemanage.ModuleManager;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 import com.pelnetro.common.view.BaseInputLinearLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The search screen as its callers open it: hot words, prefix suggestions, history, results by scope. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchPageTest {
+public class SearchPageTest extends TestApp {
     private static final String CONFIG = "{\"instanceId\":\"search1\",\"moduleId\":\"ACComponentItemSearch\",\"options\":"
             + "{\"positionId\":\"d1edb0acefe14e97be2f3f065d716507\",\"hotKeyword\":true,\"searchHistory\":true,"
             + "\"searchScope\":[\"service\",\"news\",\"matter\"]}}";
-    private StubServer server;
-    private Area7bTestSupport.Host host;
+    private CommonActivity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = Area7bTestSupport.startApp();
-        host = Area7bTestSupport.host();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        host = host();
     }
 
     private SearchPageActivity open(String uri) {
-        Area7bTestSupport.route(host, uri);
+        route(host, uri);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(SearchPageActivity.class, intent).setup().get();
     }
@@ -78,27 +61,27 @@ public class SearchPageTest {
     }
 
     private static String history() {
-        return (String) SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "SP_KEY_SEARCH_HISTORY", "");
+        return (String) SharedPreferencesUtil.get(app, "SP_KEY_SEARCH_HISTORY", "");
     }
 
     @Test
     public void suggestsSearchesByScopeAndKeepsHistory() throws Exception {
         final SearchPageActivity page = open("ACComponentItemSearch://method/startSearchPageByConfig?componentConfig=" + CONFIG);
         final View root = page.getWindow().getDecorView();
-        await(() -> texts(root).contains("违章查询"));
+        waitFor(() -> texts(root).contains("违章查询"));
         assertTrue(texts(root).toString(), texts(root).containsAll(asList("公积金", "违章查询", "公交")));
 
         input(page).setText("社保");
         final View suggestions = page.findViewById(R.id.prefix_result_ll);
-        await(() -> texts(suggestions).contains("社保卡挂失"));
+        waitFor(() -> texts(suggestions).contains("社保卡挂失"));
         assertEquals(asList("社保查询", "社保卡挂失"), texts(suggestions));
         assertTrue(click(suggestions, "社保查询"));
         assertEquals("社保查询", input(page).getText().toString());
 
         input(page).setText("社保");
-        await(() -> suggestions.isShown());
+        waitFor(() -> suggestions.isShown());
         page.findViewById(R.id.search_iv).performClick();
-        await(() -> results(page, SearchResultMattersListFragment.class).contains("社保关系转移"));
+        waitFor(() -> results(page, SearchResultMattersListFragment.class).contains("社保关系转移"));
         assertEquals(asList("社保查询", "查询个人社保缴纳记录", "社保卡挂失", "社保卡临时挂失"),
                 results(page, SearchResultServiceListFragment.class));
         assertEquals(asList("社保卡申领指南", "一图读懂社保卡办理流程"), results(page, SearchResultNewsListFragment.class));
@@ -111,9 +94,9 @@ public class SearchPageTest {
 
     @Test
     public void emptyQueryTakesTheHomeSearchBarsKeyword() throws Exception {
-        MainActivity main = Area3Support.openMain().get();
-        final View barView = Area3Support.module(main, SearchBarFragment.class).getView();
-        await(() -> texts(barView).contains("社保查询"));
+        MainActivity main = openMain().get();
+        final View barView = module(main, SearchBarFragment.class).getView();
+        waitFor(() -> texts(barView).contains("社保查询"));
         barView.findViewById(R.id.top_bar).performClick();
         SearchPageActivity page = Robolectric.buildActivity(SearchPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
@@ -127,7 +110,7 @@ public class SearchPageTest {
     public void emptyQueryWithOnlyThePromptSearchesNothing() throws Exception {
         ModuleManager.setConfigStr("search3", CONFIG);
         final SearchPageActivity page = open("ACComponentItemSearch://activity/startSearchPageActivity?id=search3");
-        await(() -> texts(page.getWindow().getDecorView()).contains("违章查询"));
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("违章查询"));
         assertEquals("请输入搜索内容", input(page).getHint().toString());
 
         page.findViewById(R.id.search_iv).performClick();

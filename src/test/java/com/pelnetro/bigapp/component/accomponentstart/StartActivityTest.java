@@ -1,8 +1,11 @@
 package com.pelnetro.bigapp.component.accomponentstart;
 
-import static com.melverio.activity.Area3Support.app;
-import static com.melverio.activity.Area3Support.login;
-import static com.melverio.activity.Area3Support.waitUntil;
+import static com.pelnetro.TestApp.PHONE;
+import static com.pelnetro.TestApp.app;
+import static com.pelnetro.TestApp.signIn;
+import static com.pelnetro.TestApp.startServer;
+import static com.pelnetro.TestApp.stopServer;
+import static com.pelnetro.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +19,6 @@ import android.os.Looper;
 
 import com.melverio.activity.MainActivity;
 import com.melverio.router.ServiceProxyManager;
-import com.pelnetro.MyApplication;
 import com.pelnetro.bigapp.component.accomponentmanager.data.AppConfigLoader;
 import com.pelnetro.bigapp.component.accomponentstart.base.activity.StartActivity;
 import com.pelnetro.common.R;
@@ -35,24 +37,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
-/** The launcher: splash, privacy consent on first run, then the main screen. */
+/** The launcher: splash, privacy consent on first run, then the main screen (started here without consent). */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    private StubServer server;
-    private MyApplication app;
-
     @Before
     public void setUp() {
-        server = StubServer.start(18089);
-        app = app();
+        startServer();
+        app();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        stopServer();
     }
 
     @Test
@@ -64,7 +61,7 @@ public class StartActivityTest {
         dialog.findViewById(R.id.pop_dialog_ok).performClick();
 
         assertTrue(PrivacyPolicyAssist.with(app).isAggress());
-        assertTrue(waitUntil(() -> start.isFinishing()));
+        assertTrue(waitFor(() -> start.isFinishing()));
         assertNotNull(ServiceProxyManager.getInstance().getServiceProxy("ACComponentTabbarContainer"));
         assertTrue(Initializer.initSuccess);
         Intent main = shadowOf(start).getNextStartedActivity();
@@ -95,7 +92,7 @@ public class StartActivityTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(start, StaticApplication.getCurActivity());
 
-        login(server);
+        signIn(PHONE);
         StaticApplication.initBaseConfig(app, new JSONObject(AppConfigLoader.loadAppConfig(app)));
 
         assertTrue(AppSessionUtils.getInstance().isLogin(app));

@@ -8,8 +8,8 @@ import static org.junit.Assert.fail;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
+import com.pelnetro.TestApp;
 import com.pelnetro.common.config.CommonConfig;
-import com.pelnetro.common.utils.ServiceTestBase;
 
 import org.junit.Test;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A multipart request sent through Volley's queue reaches the upload endpoint, which keeps its file. */
-public class MultiPartRequestTest extends ServiceTestBase {
+public class MultiPartRequestTest extends TestApp {
 
     @Test
     public void multipartUploadStoresTheFile() throws Exception {

@@ -13,9 +13,8 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.microapp.host.MicroAppHostActivity;
+import com.pelnetro.TestApp;
 import com.pelnetro.common.activity.CommonActivity;
-import com.pelnetro.common.moudlemanage.ModuleManager;
-import com.pelnetro.common.utils.ServiceTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,15 +24,12 @@ import java.io.InputStreamReader;
 import java.util.zip.ZipFile;
 
 /** Mini-program services: the package fetched for its version, kept, and handed to the runtime. */
-public class MicroAppTest extends ServiceTestBase {
+public class MicroAppTest extends TestApp {
 
     @Test
     public void tappedMiniProgramServiceOpensInTheRuntimeWithItsPackage() throws Exception {
         CommonActivity host = host();
-        ModuleManager.setConfigStr("my1", "{\"instanceId\":\"my1\",\"moduleId\":\"ACComponentItemMyService\","
-                + "\"options\":{\"positionId\":\"c20ded514f194759ba8dab5ea4776187\"}}");
-        Fragment mine = (Fragment) route(host, "ACComponentItemMyService://method/getView?instanceId=my1").getData();
-        show(host, mine);
+        Fragment mine = block(host, "ACComponentItemMyService", "my1", "{\"positionId\":\"c20ded514f194759ba8dab5ea4776187\"}");
         assertTrue(waitFor(() -> texts(mine.getView()).contains("预约挂号")));
         RecyclerView list = mine.getView().findViewById(com.pelnetro.bigapp.component.accomponentitemmyservice.R.id.recycle_service);
         for (int i = 0; i < list.getChildCount(); i++) {

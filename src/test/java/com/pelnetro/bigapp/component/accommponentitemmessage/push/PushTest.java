@@ -1,6 +1,5 @@
 package com.pelnetro.bigapp.component.accommponentitemmessage.push;
 
-import static com.pelnetro.bigapp.component.accomponentitemcarousel.AppHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
-import com.pelnetro.bigapp.component.accomponentitemcarousel.AppHost;
+import com.pelnetro.TestApp;
 import com.pelnetro.bigapp.component.push.getui.GetuiOfflineActivity;
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.ArticleDetailActivity;
@@ -19,29 +18,19 @@ import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.bigapp.component.accommponentitemmessage.badge.MessageCountUtils;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** A push message from the (stand-in) push channel to its notification, and a tap on it to its page. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends TestApp {
 
     @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-        AppHost.login();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
+    public void setUp() {
+        signIn(PHONE);
     }
 
     private static Intent openedPage(String id) {
@@ -61,13 +50,13 @@ public class PushTest {
         assertEquals("系统公告", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
 
         shown.get(0).contentIntent.send();
-        AppHost.idle();
+        idle();
         ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, openedPage("m2")).setup().get();
         TextView title = page.findViewById(R.id.toolbar_title);
-        AppHost.waitFor(() -> "系统公告".equals(title.getText().toString()));
+        assertTrue(waitFor(() -> "系统公告".equals(title.getText().toString())));
         // read now: one unread message left
         MessageCountUtils.refresh(app, new AppHttpResultHandler<Object>());
-        AppHost.waitFor(() -> MessageCountUtils.getAllCount() == 1);
+        assertTrue(waitFor(() -> MessageCountUtils.getAllCount() == 1));
     }
 
     @Test
@@ -75,7 +64,7 @@ public class PushTest {
         PushManager.deliver(app, "{\"_sbt_\":\"10036\",\"_title_\":\"会议\",\"_content_\":\"会议即将开始\"}");
         assertEquals("会议即将开始", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
-        AppHost.waitFor(() -> (int) SharedPreferencesUtil.get(app, "MESSAGE_MSG_COUNT", 0) == 2);
+        assertTrue(waitFor(() -> (int) SharedPreferencesUtil.get(app, "MESSAGE_MSG_COUNT", 0) == 2));
     }
 
     @Test
@@ -83,7 +72,7 @@ public class PushTest {
         Intent click = new Intent(app, GetuiOfflineActivity.class).putExtra("payload", "{\"_sbt_\":\"10078\",\"openParams\":\"id=m1\"}");
         GetuiOfflineActivity activity = Robolectric.buildActivity(GetuiOfflineActivity.class, click).setup().get();
         assertTrue(activity.isFinishing());
-        AppHost.idle();
+        idle();
         openedPage("m1");
     }
 }
