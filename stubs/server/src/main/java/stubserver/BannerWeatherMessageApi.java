@@ -118,11 +118,9 @@ class BannerWeatherMessageApi {
 
     /** The caller's unread messages. */
     private Object unreadCount(Req req) {
-        String phone = req.requireUser().get("phone").getAsString();
         int count = 0;
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("phone").getAsString().equals(phone) && !m.get("read").getAsBoolean()) {
+        for (JsonObject m : messagesOf(req)) {
+            if (!m.get("read").getAsBoolean()) {
                 count++;
             }
         }
@@ -131,33 +129,23 @@ class BannerWeatherMessageApi {
 
     /** {pageNo, pageSize} -> that page of the caller's messages {id, title, content, time, read}, newest first. */
     private Object messageList(Req req) {
-        String phone = req.requireUser().get("phone").getAsString();
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("phone").getAsString().equals(phone)) {
-                JsonObject o = m.deepCopy();
-                o.remove("phone");
-                mine.add(o);
-            }
+        for (JsonObject m : messagesOf(req)) {
+            JsonObject o = m.deepCopy();
+            o.remove("phone");
+            mine.add(o);
         }
         mine.sort(Comparator.comparing((JsonObject m) -> m.get("time").getAsString()).reversed());
         JsonObject body = req.json();
         int pageNo = body.has("pageNo") ? body.get("pageNo").getAsInt() : 1;
         int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
-        JsonArray out = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < mine.size() && i < pageNo * pageSize; i++) {
-            out.add(mine.get(i));
-        }
-        return out;
+        return StubData.page(mine, pageNo, pageSize);
     }
 
     /** One of the caller's messages {id, title, content}; reading it marks it read. */
     private Object messageDetail(Req req) {
-        String phone = req.requireUser().get("phone").getAsString();
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("id").getAsString().equals(req.path("id")) && m.get("phone").getAsString().equals(phone)) {
+        for (JsonObject m : messagesOf(req)) {
+            if (m.get("id").getAsString().equals(req.path("id"))) {
                 m.addProperty("read", true);
                 JsonObject out = new JsonObject();
                 out.addProperty("id", m.get("id").getAsString());
@@ -167,5 +155,17 @@ class BannerWeatherMessageApi {
             }
         }
         throw new Req.ApiError(40402, "消息不存在");
+    }
+
+    /** The signed-in caller's messages (the seed's own objects, so marking one read sticks). */
+    private List<JsonObject> messagesOf(Req req) {
+        String phone = req.requireUser().get("phone").getAsString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 }

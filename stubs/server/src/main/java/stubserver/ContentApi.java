@@ -43,7 +43,7 @@ final class ContentApi {
                 o.add("id", c.get("id"));
                 o.add("name", c.get("name"));
                 o.add("showMore", c.get("showMore"));
-                o.add("articleList", page(articles(c.get("id").getAsString()), 1, RECOMMENDED));
+                o.add("articleList", StubData.page(articles(c.get("id").getAsString()), 1, RECOMMENDED));
                 out.add(o);
             }
         }
@@ -57,7 +57,7 @@ final class ContentApi {
         if (id == null || find("newsCategories", id) == null) {
             throw new Req.ApiError(10801, "资讯分类不存在");
         }
-        return page(articles(id), num(body, "pageNo", 1), num(body, "pageSize", 10));
+        return StubData.page(articles(id), num(body, "pageNo", 1), num(body, "pageSize", 10));
     }
 
     /** The whole article, its content included; each read counts once. */
@@ -87,7 +87,7 @@ final class ContentApi {
         JsonObject body = req.json();
         List<JsonObject> all = list("headlines");
         all.sort(Comparator.comparing((JsonObject h) -> h.get("date").getAsString()).reversed());
-        return page(all, num(body, "pageNo", 1), num(body, "pageSize", 20));
+        return StubData.page(all, num(body, "pageNo", 1), num(body, "pageSize", 20));
     }
 
     /** ?positionId= -> the image-text categories of that position, each with its first `limit` resources. */
@@ -101,7 +101,7 @@ final class ContentApi {
                 o.remove("resources");
                 o.remove("limit");
                 o.addProperty("more", resources.size() > limit);
-                o.add("resourceRecommendList", page(resources, 1, limit));
+                o.add("resourceRecommendList", StubData.page(resources, 1, limit));
                 out.add(o);
             }
         }
@@ -115,7 +115,7 @@ final class ContentApi {
         if (c == null) {
             throw new Req.ApiError(10803, "推荐分类不存在");
         }
-        return page(resources(c), num(body, "pageNo", 1), num(body, "pageSize", 10));
+        return StubData.page(resources(c), num(body, "pageNo", 1), num(body, "pageSize", 10));
     }
 
     /** A resource naming a serviceId takes the service's name, remark and url from the service list. */
@@ -163,14 +163,6 @@ final class ContentApi {
             article.addProperty("type", 1);
         }
         return article;
-    }
-
-    private static JsonArray page(List<JsonObject> all, int pageNo, int pageSize) {
-        JsonArray out = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
-            out.add(all.get(i));
-        }
-        return out;
     }
 
     private List<JsonObject> list(String name) {

@@ -63,6 +63,15 @@ public class StubData {
         }
     }
 
+    /** Page pageNo (from 1) of all, pageSize items a page. */
+    static JsonArray page(List<JsonObject> all, int pageNo, int pageSize) {
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
     StubData(JsonObject seed) {
         this.seed = seed;
         for (JsonElement u : seed.getAsJsonArray("users")) {
