@@ -37,6 +37,9 @@ public class MessageTest extends TestApp {
         showMine("mine-badge");
         TextView badge = mine.findViewById(R.id.home_banner_message_count_tv);
         assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString())));
+        // beside the 消息 label, and 设置 still on screen
+        assertTrue(waitFor(() -> badge.getLeft() == mine.findViewById(R.id.message_label_tv).getRight()
+                && mine.findViewById(R.id.setting_rl).getWidth() > 0));
 
         // a message opened as a notification opens it is read
         openMessage(new Intent(app, ArticleDetailActivity.class).putExtra("id", "m1")

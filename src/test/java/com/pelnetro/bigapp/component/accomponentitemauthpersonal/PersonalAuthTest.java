@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.melverio.activity.MainActivity;
@@ -65,6 +67,12 @@ public class PersonalAuthTest extends TestApp {
         upload.findViewById(R.id.img_back).performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("KEY_DATA", picture("back.jpg").getPath()));
+        for (int side : new int[]{R.id.img_front, R.id.img_back}) {
+            ImageView shown = upload.findViewById(side);
+            // the picked picture (64 x 40) in place of the placeholder
+            assertTrue(waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 64));
+        }
 
         ((EditText) upload.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) upload.findViewById(R.id.edit_idcard)).setText("110105194912310021");
