@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnetro.TestApp;
@@ -21,6 +22,8 @@ import com.pelnetro.common.service.ServiceListDTO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +31,8 @@ import java.util.concurrent.CountDownLatch;
 import stubserver.Req;
 
 /** "More services": browse and search the categories, then edit and save the home services. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ServiceCategoryTest extends TestApp {
 
     @Test
@@ -63,6 +68,13 @@ public class ServiceCategoryTest extends TestApp {
         assertTrue(waitFor(() -> all.getChildCount() > 0));
         allShown.countDown();
         assertTrue(waitFor(() -> head.getChildCount() == 7));
+        // four to a row on a 360dp screen, each name whole on one line
+        for (int i = 0; i < 7; i++) {
+            TextView name = head.getChildAt(i).findViewById(R.id.tv_name);
+            assertTrue(waitFor(() -> name.getLayout() != null));
+            assertEquals(name.getText().toString(), 1, name.getLayout().getLineCount());
+            assertEquals(name.getText().toString(), 0, name.getLayout().getEllipsisCount(0));
+        }
         assertEquals("[社保服务, 社保查询, -, 社保卡挂失, -]", texts(all.getChildAt(0)).toString());
         head.getChildAt(0).findViewById(R.id.img_click).performClick();
         idle();
