@@ -1,22 +1,31 @@
 package com.pelnetro.bigapp.component.accomponentitemcommonservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.melverio.activity.MainActivity;
 import com.pelnetro.TestApp;
+import com.pelnetro.bigapp.component.accomponentcategory.activity.ServiceCategoryActivity;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewV2Fragment;
 import com.pelnetro.bigapp.component.accomponentitemmyservice.view.MyServiceFragment;
+import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CaptureActivity;
 import com.pelnetro.common.R;
 import com.pelnetro.common.activity.CommonActivity;
+import com.pelnetro.common.detail.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The common-services block as the home list builds it (config in ModuleManager, then getView), and the home's "my services". */
+/** The common-services block as the home lists build it (config in ModuleManager, then getView), and the home's "my services". */
 public class CommonServiceBlockTest extends TestApp {
 
     @Test
@@ -33,6 +42,30 @@ public class CommonServiceBlockTest extends TestApp {
                 && texts(v2.getView()).contains("电子证照") && texts(mine.getView()).contains("预约挂号")));
         assertTrue(texts(mine.getView()).contains("我的数据"));
         assertTrue(!texts(grid.getView()).contains("电子证照"));
+    }
+
+    @Test
+    public void theOlderHomesBlockShowsTheOlderGridAndItsScanMoreAndPopularRowWork() throws Exception {
+        // the home's weather asks for the location otherwise
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = openMain().get();
+        route(main, "ACComponentTabbarContainer://method/changeMainMode?mode=1");
+        final View block = module(main, CommonServiceViewFragment.class).getView();
+        assertTrue(waitFor(() -> find(block, "更多") != null));
+        // the older grid's large names
+        assertEquals(18 * main.getResources().getDisplayMetrics().scaledDensity, find(block, "更多").getTextSize(), 0.01f);
+        final View row = block.findViewById(R.id.my_carouse_layout);
+        assertTrue(waitFor(() -> texts(row).contains("公交线路")));
+
+        block.findViewById(R.id.qr_code_rl).performClick();
+        assertEquals(CaptureActivity.class.getName(), waitForStart(main).getComponent().getClassName());
+        ((View) find(block, "更多").getParent()).performClick();
+        Intent more = waitForStart(main);
+        assertEquals(ServiceCategoryActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("home-service", more.getStringExtra("positionId"));
+        assertEquals("5", more.getStringExtra("count"));
+        ((View) find(row, "公交线路").getParent()).performClick();
+        assertEquals("https://example.invalid/bus", waitForStart(main).getStringExtra(ArticleDetailActivity.KEY_LINK));
     }
 
     @Test
