@@ -46,7 +46,7 @@ public class CommonServiceBlockTest extends TestApp {
 
     @Test
     public void theOlderHomesBlockShowsTheOlderGridAndItsScanMoreAndPopularRowWork() throws Exception {
-        // the home's weather asks for the location otherwise
+        // the home's nearby-parking block asks for the location otherwise
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = openMain().get();
         route(main, "ACComponentTabbarContainer://method/changeMainMode?mode=1");
