@@ -121,7 +121,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
             }
 
             case 4:{
-                render2View( linearLayout,  inflater, list);
+                render4View( linearLayout,  inflater, list);
                 break;
             }
             case 5:{
