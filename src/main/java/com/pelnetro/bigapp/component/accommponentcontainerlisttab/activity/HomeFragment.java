@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment<ModuleOptionsDTO> {
 				instanceIdList.add(instanceId);
 				moduleIdList.add(moduleId);
 				moduleMap.put(instanceId, moduleId);
-				getSingleView(moduleId, instanceId, configDto.getOptions().getTopTitle(), !navigationBarUtils.isHasToolbar());
+				getSingleView(moduleId, instanceId, configDto.getOptions() != null ? configDto.getOptions().getTopTitle() : null, !navigationBarUtils.isHasToolbar());
 				return;
 			} else {
 				for (int i = 0; i < modulelist.size(); i++) {
@@ -519,7 +519,9 @@ public class HomeFragment extends BaseFragment<ModuleOptionsDTO> {
 				}
 			}
 		}
-		hoverButtonUtils.showHoverButton(configDto.getOptions().getHoverButton(), rl_root);
+		if (configDto.getOptions() != null) {
+			hoverButtonUtils.showHoverButton(configDto.getOptions().getHoverButton(), rl_root);
+		}
 	}
 
 	private void getNavigationItems(ComponentNavigationDTO componentNavigationDTO) {
