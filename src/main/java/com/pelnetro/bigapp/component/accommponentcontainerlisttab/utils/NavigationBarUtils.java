@@ -336,12 +336,17 @@ public class NavigationBarUtils {
                     if (result.getCode() == 0) {
                         {
                             Fragment fragment = result.getData();
-                            // The host fragment must still have a view when the callback runs,
-                            // because the container is looked up there after the commit.
+                            // The host fragment may have left before the callback runs, and
+                            // has no view yet when it runs during the host's onCreateView.
+                            if (!NavigationBarUtils.this.fragment.isAdded()) {
+                                return;
+                            }
                             addFragmentContent(NavigationBarUtils.this.fragment, resId, fragment);
                             View view = NavigationBarUtils.this.fragment.getView();
-                            view.findViewById(resId).
-                                    setVisibility(View.VISIBLE);
+                            if (view != null) {
+                                view.findViewById(resId).
+                                        setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
