@@ -99,17 +99,16 @@ public class PushHandler implements IPushHandler {
 
                 String orderId = JsonObjectGetValueUtils.getString(jsonObject, "orderId", "");
 
-                // This stays an empty object when the payload already has an orderId, so the
-                // openType "3" branch below then finds no pageId.
+                // This stays an empty object when openParams cannot be parsed, so the openType
+                // "3" branch below then finds no pageId.
                 JsonObject linkObject = new JsonObject();
+                try {
+                    linkObject = LinkUtils.urlToJsonObject(JsonObjectGetValueUtils.getString(jsonObject, "openParams", ""));
+                } catch (Exception e) {
+
+                }
                 if (StringUtils.isEmpty(orderId)) {
-
-                    try {
-                        linkObject = LinkUtils.urlToJsonObject(JsonObjectGetValueUtils.getString(jsonObject, "openParams", ""));
-                        orderId = JsonObjectGetValueUtils.getString(linkObject, "id", "");
-                    } catch (Exception e) {
-
-                    }
+                    orderId = JsonObjectGetValueUtils.getString(linkObject, "id", "");
                 }
 
 
@@ -179,9 +178,10 @@ public class PushHandler implements IPushHandler {
 
                         String pageId = JsonObjectGetValueUtils.getString(linkObject, "pageId", null);
 
-                        if (StringUtil.isEmpty(pageId) && linkObject.toString().startsWith("ACComponent")) {
+                        String openParams = JsonObjectGetValueUtils.getString(jsonObject, "openParams", "");
+                        if (StringUtil.isEmpty(pageId) && openParams.startsWith("ACComponent")) {
 
-                            pageId = linkObject.toString();
+                            pageId = openParams;
 
                         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.pelnetro.TestApp;
+import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.activity.ServiceTopicActivity;
 import com.pelnetro.bigapp.component.push.getui.GetuiOfflineActivity;
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.ArticleDetailActivity;
@@ -74,5 +75,16 @@ public class PushTest extends TestApp {
         assertTrue(activity.isFinishing());
         idle();
         openedPage("m1");
+    }
+
+    @Test
+    public void aPageMessageWithAnOrderIdOpensItsComponentPage() {
+        PushManager.deliver(app, "{\"_sbt_\":\"10099\",\"_title_\":\"专题\",\"openType\":\"3\",\"orderId\":\"o1\","
+                + "\"openParams\":\"ACComponentItemServiceTopic://method/startAction?id=t1\"}");
+        idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServiceTopicActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("t1", page.getStringExtra("id"));
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 }
