@@ -121,6 +121,7 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
         headServiceAdapter.setData(headlist);
       } else {
         headlist = new ArrayList<>();
+        headServiceAdapter.setData(headlist);
       }
     }
     ModuleMgr.getHttpMgr().reqPostJsonNoCacheHttp(mCommonContext,
@@ -149,6 +150,7 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
                   editAllAdapter.notifyDataSetChanged();
                 } else {
                   headlist = new ArrayList<>();
+                  headServiceAdapter.setData(headlist);
                 }
               }
 
