@@ -125,18 +125,21 @@ public class ImplementMethod {
     /**
      * 申请相机权限后打开人脸拍摄页面
      */
-    public void startAuthFace(final Context context, RouterCallback<Boolean> callback) {
+    public void startAuthFace(final Context context, final RouterCallback<Boolean> callback) {
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // before any permission request.
         PermissionUtils.requestPermission((Activity) context, PermissionUtils.READ_CAMERA, new PermissionUtils.OnPermissionResultListener() {
             @Override
             public void onSuccess(int requestCode, String[] permissions) {
                 Intent intent = new Intent(context, MainActivity.class);
-                // A no-op callback is registered under MainActivity's canonical name before the
-                // start. The caller's callback is never used.
+                // A callback that forwards to the caller's callback is registered under
+                // MainActivity's canonical name before the start.
                 MainActivity.addRouterCallback(MainActivity.class.getCanonicalName(), new RouterCallback() {
                     @Override
                     public void callback(RouterCallback.Result result) {
+                        if (callback != null) {
+                            callback.callback(result);
+                        }
                     }
                 });
                 context.startActivity(intent);
