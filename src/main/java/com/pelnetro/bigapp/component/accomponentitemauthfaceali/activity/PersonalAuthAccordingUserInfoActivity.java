@@ -103,6 +103,14 @@ public class PersonalAuthAccordingUserInfoActivity extends CommonActivity {
                                     AppHttpUtils.getJson(mCommonContext, CommonConfig.getUrl("/tongplatform/common/third-party-extranet/v1/third-party-auth/alipay/face-certify-ret?certifyId=" + certifyId), new AppHttpResultHandler<Object>() {
 
                                         @Override
+                                        public boolean onFail(JsonObject errorJson) {
+                                            Log.i("asdfdsgsfasdgsdfasd", "请求的认证onFail 结果=" + errorJson);
+                                            noticeFail();
+                                            finish();
+                                            return super.onFail(errorJson);
+                                        }
+
+                                        @Override
                                         public boolean onSysFail(JsonObject errorJson) {
                                             Log.i("asdfdsgsfasdgsdfasd", "请求的认证onSysFail 结果=" + errorJson);
                                             noticeFail();
