@@ -97,6 +97,13 @@ public class PersonalAuthValidateActivity extends CommonActivity {
                 finish();
                 return super.onFail(errorJson);
             }
+
+            @Override
+            public boolean onSysFail(JsonObject errorJson) {
+                hideLoadingView();
+                finish();
+                return super.onSysFail(errorJson);
+            }
         });
     }
 
