@@ -330,6 +330,12 @@ public class AliAuthUtils {
                             }
 
                             @Override
+                            public boolean onFail(JsonObject allResult) {
+                                appHttpResultHandler.onFail(allResult);
+                                return super.onFail(allResult);
+                            }
+
+                            @Override
                             public boolean onSysFail(JsonObject allResult) {
                                 // A system failure of the picture request reaches the caller as
                                 // onFail.
@@ -343,7 +349,14 @@ public class AliAuthUtils {
 
             @Override
             public boolean onFail(JsonObject allResult) {
+                appHttpResultHandler.onFail(allResult);
                 return super.onFail(allResult);
+            }
+
+            @Override
+            public boolean onSysFail(JsonObject allResult) {
+                appHttpResultHandler.onFail(allResult);
+                return super.onSysFail(allResult);
             }
         });
     }
