@@ -54,6 +54,7 @@ final class AliZmCheckResultHandler extends AppHttpResultHandler<Object> {
 
     @Override
     public boolean onFail(JsonObject allResult) {
+        appHttpResultHandler.onFail(allResult);
         return super.onFail(allResult);
     }
 }
