@@ -163,6 +163,7 @@ public class BannerView2Frament extends BaseFragment<CarouselDTO> implements OnI
         }
         ACRouter.getACRouter().getmClient().unSubscribe(
                 "ACComponentItemAreaSelect", "AreaSelectChange", areaSelectChangeCallback);
+        isInitCommonService = false;
 
     }
 
@@ -426,7 +427,7 @@ public class BannerView2Frament extends BaseFragment<CarouselDTO> implements OnI
                         "list-resource-category-recommend?positionId="
                         + getConfigDto().getOptions().getImageTextPositionId());
         try {
-            // The cached list is shown only on the first call for this instance, so the row fills
+            // The cached list is shown only on the first call for this view, so the row fills
             // in before the network reply.
             if (!isInitCommonService) {
                 isInitCommonService = true;
