@@ -486,6 +486,9 @@ public class BannerView5Frament extends BaseFragment<CarouselDTO> implements OnI
                 if (result == null || result.getCode() != 0) {
                     return;
                 }
+                if (weatherTopPicIV == null || weatherTopTemperatureTV == null || city_tv == null) {
+                    return;
+                }
                 NowWeatherResultDTo nowWeatherResultDTo = GsonUtil.jsonToBean(result.getData() ,NowWeatherResultDTo.class);
 
                 UniversalImageLoaderUtils.displayImage(nowWeatherResultDTo.getNow().getPicUrl(), weatherTopPicIV,R.drawable.icon_weather_icon_1);
