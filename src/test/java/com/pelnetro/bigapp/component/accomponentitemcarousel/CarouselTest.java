@@ -45,14 +45,18 @@ public class CarouselTest extends TestApp {
             assertSame(expected[i], fragment.getClass());
             FragmentActivity activity = fragment.getActivity();
             RecyclerView pages = pages(fragment);
-            // of 4 entries: one is offline, one has no picture
+            // of 4 entries: one is offline, one (between the two shown) has no picture
             assertTrue(waitFor(() -> pages.getAdapter().getItemCount() == 2));
-            pages.measure(0, 0);
-            pages.layout(0, 0, 1080, 540);
-            pages.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("https://www.example.org/gov", opened.getStringExtra(ArticleDetailActivity.KEY_LINK));
+            String[] links = {"https://www.example.org/gov", "https://www.example.org/social"};
+            for (int page = 0; page < links.length; page++) {
+                pages.scrollToPosition(page);
+                pages.measure(0, 0);
+                pages.layout(0, 0, 1080, 540);
+                pages.findViewHolderForAdapterPosition(page).itemView.performClick();
+                Intent opened = shadowOf(activity).getNextStartedActivity();
+                assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals(links[page], opened.getStringExtra(ArticleDetailActivity.KEY_LINK));
+            }
         }
     }
 

@@ -152,6 +152,7 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
                                 }
                             }
                         }
+                        mCarouselDetailDTOList = temp;
                         netWork(temp);
                     }
                 });
