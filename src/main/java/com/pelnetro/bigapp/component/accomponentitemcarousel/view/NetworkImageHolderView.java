@@ -114,7 +114,8 @@ public class NetworkImageHolderView extends Holder<CarouselDetailDTO> {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    imageView.setVisibility(View.VISIBLE);
+                    img_gif.setVisibility(View.GONE);
                 }
 
                 @Override
