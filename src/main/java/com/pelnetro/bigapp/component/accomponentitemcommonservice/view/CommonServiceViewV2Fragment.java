@@ -165,6 +165,7 @@ public class CommonServiceViewV2Fragment extends BaseFragment<CommonServiceDTO> 
     @Override
     public void onDestroyView() {
         unSsubscribeSubject();
+        isInitService = false;
         super.onDestroyView();
     }
 
@@ -178,8 +179,8 @@ public class CommonServiceViewV2Fragment extends BaseFragment<CommonServiceDTO> 
     }
 
     /**
-     * Cached data is read only on the first getData call; later calls, such as refresh events, go
-     * straight to the network.
+     * Cached data is read only on the first getData call for each view; later calls, such as
+     * refresh events, go straight to the network.
      */
     private boolean isInitService = false;
 
