@@ -49,11 +49,10 @@ public class ThemeServiceAdapter extends BaseQuickAdapter<ResourceRecommendManag
         ImageView iconIV = helper.getView(R.id.icon_iv);
         iconIV.setVisibility(View.GONE);
 
-        // Each header bound takes the current counter as its position index and advances it; from
-        // a counter of 0, headers bound in order get 0, 1, 2.
+        // Each header takes the counter plus the number of headers before it in the data as its
+        // position index; from a counter of 0, headers get 0, 1, 2 however often they are bound.
         if (TextUtils.isEmpty(item.getCategoryId())) {
-            item.setPositionIndex(position);
-            position++;
+            item.setPositionIndex(position + headerIndexOf(item));
 
             titleCommonTV.setVisibility(View.VISIBLE);
             titleCommonTV.setText(item.getName());
@@ -69,6 +68,19 @@ public class ThemeServiceAdapter extends BaseQuickAdapter<ResourceRecommendManag
     }
 
 
+    private int headerIndexOf(ResourceRecommendManageDTO item) {
+        int index = 0;
+        for (ResourceRecommendManageDTO dto : getData()) {
+            if (dto == item) {
+                break;
+            }
+            if (TextUtils.isEmpty(dto.getCategoryId())) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     public void setSelect(ArrayList<Boolean> selected) {
         this.selected = selected;
         notifyDataSetChanged();
@@ -76,7 +88,7 @@ public class ThemeServiceAdapter extends BaseQuickAdapter<ResourceRecommendManag
 
 
     /**
-     * Sets the counter that the next bound header receives, then rebinds every row.
+     * Sets the counter that the first header receives, then rebinds every row.
      */
     public void setSelection(int position) {
         LogUtils.d(TAG, "setSelection: " +position);
