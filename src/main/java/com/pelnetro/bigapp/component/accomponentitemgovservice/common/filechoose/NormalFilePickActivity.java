@@ -62,11 +62,15 @@ public class NormalFilePickActivity extends CommonActivity {
             // Message 1 means one scan pass has ended; it can arrive several times, and each time
             // shows the whole list gathered so far.
             if (msg.what == 1) {
-                if (fileList == null || fileList.size() == 0) {
+                List<File> snapshot;
+                synchronized (fileList) {
+                    snapshot = new ArrayList<>(fileList);
+                }
+                if (snapshot.size() == 0) {
                     mBlankView.setVisibility(View.VISIBLE);
                 } else {
                     mBlankView.setVisibility(View.GONE);
-                    mAdapter.setNewData(fileList);
+                    mAdapter.setNewData(snapshot);
                 }
                 hideLoadingView();
             }
@@ -120,6 +124,7 @@ public class NormalFilePickActivity extends CommonActivity {
         if (filePath.exists()) {
             recursionFile(filePath, false);
         }
+        handler.sendEmptyMessage(1);
     }
 
     private void initView() {
@@ -134,8 +139,8 @@ public class NormalFilePickActivity extends CommonActivity {
         DividerListItemDecoration divider = new DividerListItemDecoration(this, 1, R.drawable.shape_horizontal_line_medium_margin);
         mRecyclerView.addItemDecoration(divider);
 
-        // The adapter is given fileList itself and the selection limit.
-        mAdapter = new NormalFilePickAdapter(fileList, mMaxNumber);
+        // The adapter is given its own list and the selection limit.
+        mAdapter = new NormalFilePickAdapter(new ArrayList<File>(), mMaxNumber);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnSelectStateListener(new OnSelectStateListener() {
             @Override
@@ -233,14 +238,16 @@ public class NormalFilePickActivity extends CommonActivity {
      */
     private void setFileList(File filex) {
         File file = new File(filex.getAbsolutePath());
-        if (filex.getName().endsWith(".doc") || filex.getName().endsWith(".docx")) {
-            fileList.add(file);
-        } else if (filex.getName().endsWith(".xls") || filex.getName().endsWith(".xlsx")) {
-            fileList.add(file);
-        } else if (filex.getName().endsWith(".ppt") || filex.getName().endsWith(".pptx")) {
-            fileList.add(file);
-        } else if (filex.getName().endsWith(".pdf")) {
-            fileList.add(file);
+        synchronized (fileList) {
+            if (filex.getName().endsWith(".doc") || filex.getName().endsWith(".docx")) {
+                fileList.add(file);
+            } else if (filex.getName().endsWith(".xls") || filex.getName().endsWith(".xlsx")) {
+                fileList.add(file);
+            } else if (filex.getName().endsWith(".ppt") || filex.getName().endsWith(".pptx")) {
+                fileList.add(file);
+            } else if (filex.getName().endsWith(".pdf")) {
+                fileList.add(file);
+            }
         }
     }
 
