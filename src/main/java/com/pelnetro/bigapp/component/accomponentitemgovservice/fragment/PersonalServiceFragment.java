@@ -57,6 +57,9 @@ public class PersonalServiceFragment extends CommonFragment {
 
     public static PersonalServiceFragment getInstance(String positionId){
         PersonalServiceFragment fragment = new PersonalServiceFragment();
+        Bundle args = new Bundle();
+        args.putString("positionId", positionId);
+        fragment.setArguments(args);
         fragment.setPositionId(positionId);
         return fragment;
     }
@@ -75,6 +78,9 @@ public class PersonalServiceFragment extends CommonFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (positionId == null && getArguments() != null) {
+            positionId = getArguments().getString("positionId");
+        }
         initView();
         getData();
         isInitSuccess =true;
