@@ -257,7 +257,8 @@ public class VerifyCodeLinearLayout extends BaseInputLinearLayout {
                     appHttpResultHandler.onFail(errorResult);
                     return true;
                 } else {
-                    if (errorResult != null && !StringUtil.isEmpty(errorResult.get("message").getAsString())) {
+                    if (errorResult != null && errorResult.get("message") != null && errorResult.get("message").isJsonPrimitive()
+                            && !StringUtil.isEmpty(errorResult.get("message").getAsString())) {
                         ToastUtils.show(mContext, errorResult.get("message").getAsString());
                     }
                 }
