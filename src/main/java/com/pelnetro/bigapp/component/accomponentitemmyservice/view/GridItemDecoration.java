@@ -100,12 +100,25 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (childIndex < 0)
             return;
 
-        final int column = childIndex % spanCount;
+        final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        final int column;
+        final int spanSize;
+        if (lp instanceof GridLayoutManager.LayoutParams) {
+            column = ((GridLayoutManager.LayoutParams) lp).getSpanIndex();
+            spanSize = ((GridLayoutManager.LayoutParams) lp).getSpanSize();
+        } else if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            final boolean fullSpan = ((StaggeredGridLayoutManager.LayoutParams) lp).isFullSpan();
+            column = fullSpan ? 0 : ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
+            spanSize = fullSpan ? spanCount : 1;
+        } else {
+            column = childIndex % spanCount;
+            spanSize = 1;
+        }
         // Spreads mVerticalSpan so each column loses the same width. With a span of 3 and 3
         // columns, (left, right) is (0,2), (1,1), (2,0): each cell gives up 2 px, and each right
         // plus the next left is 3.
         final int left = mVerticalSpan * column / spanCount;
-        final int right = mVerticalSpan - (column + 1) * mVerticalSpan / spanCount;
+        final int right = mVerticalSpan - (column + spanSize) * mVerticalSpan / spanCount;
 
         int top = 0;
         int bottom = mHorizonSpan;
