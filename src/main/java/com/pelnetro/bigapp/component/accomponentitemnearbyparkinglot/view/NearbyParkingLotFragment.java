@@ -125,7 +125,7 @@ public class NearbyParkingLotFragment extends CommonFragment {
                     setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            hideDiagle();
                         }
                     }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
@@ -139,6 +139,7 @@ public class NearbyParkingLotFragment extends CommonFragment {
 
                         @Override
                         public void onCancel(int requestCode, String[] permissionName) {
+                            hideDiagle();
                         }
                     });
                 }
