@@ -123,7 +123,7 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
         mContext.registerReceiver(netReceiver, new IntentFilter("com.pelnetro.bigapp.net.reconnect"));
         ACRouter.getACRouter().getmClient().subscribe("AccomponentService", "serviceAccessNew", serviceAccessCallback);
         ACRouter.getACRouter().getmClient().subscribe("AccomponentService", "refreshData", refreshDataCallback);
-        ACRouter.getACRouter().getmClient().unSubscribe("ACComponentItemAreaSelect", "AreaSelectChange", areaSelectChangeCallback);
+        ACRouter.getACRouter().getmClient().subscribe("ACComponentItemAreaSelect", "AreaSelectChange", areaSelectChangeCallback);
         return view;
     }
 
@@ -403,6 +403,9 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
                                 // round is drawn.
                                 return;
                             }
+                            if (categoryDTO1.getResourceRecommendList() == null) {
+                                continue;
+                            }
                             for (int j = 0; j < categoryDTO1.getResourceRecommendList().size(); j++) {
                                 ResourceRecommendManageDTO resourceRecommendListBean = categoryDTO1.getResourceRecommendList().get(j);
                                 for (int k = 0; k < dtoList.size(); k++) {
@@ -429,6 +432,9 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
                             ResourceCategoryRcmdDTO categoryDTO1 = categoryDTO.get(i);
                             if(categoryDTO1==null){
                                 return;
+                            }
+                            if (categoryDTO1.getResourceRecommendList() == null) {
+                                continue;
                             }
                             for (int j = 0; j < categoryDTO1.getResourceRecommendList().size(); j++) {
                                 ResourceRecommendManageDTO resourceRecommendListBean = categoryDTO1.getResourceRecommendList().get(j);
