@@ -54,8 +54,11 @@ public class ThirdLoginTest extends TestApp {
         YJYZResult token = new YJYZResult("CMCC", "seq-1", "cmcc-token-13800000000");
         YJYZ.setPreLoginOutcome(token);
         YJYZ.setLoginOutcome(token);
-        carrierPage();
+        CarrierLoginActivity carrier = carrierPage();
 
+        // the page stays open until the server has signed the user in
+        waitFor(carrier::isFinishing);
+        assertTrue(AppSessionUtils.getInstance().isLogin(app));
         waitFor(login::isFinishing);
         assertEquals("13800000000", AppSessionUtils.getInstance().getLoginInfo(app).getPhone());
     }

@@ -292,9 +292,12 @@ public class CarrierLoginActivity extends Activity {
             return;
         }
 
-        // The auth page is closed and this activity finished before the server exchange starts.
-        // The HTTP handlers below run on an activity that is already finishing.
-        goResultActivity();
+        // The auth page is closed before the server exchange starts. This activity stays open
+        // until the HTTP handlers below finish it.
+        try {
+            YJYZ.finishAuthActivity();
+        } catch (Exception e) {
+        }
 
         Log.d("TAG", result.toJSONString());
 
@@ -345,12 +348,16 @@ public class CarrierLoginActivity extends Activity {
                     goResultActivity();
                     return true;
                 }
-                return super.onFail(json);
+                boolean handled = super.onFail(json);
+                goResultActivity();
+                return handled;
             }
 
             @Override
             public boolean onSysFail(JsonObject json) {
-                return super.onSysFail(json);
+                boolean handled = super.onSysFail(json);
+                goResultActivity();
+                return handled;
             }
         });
     }
