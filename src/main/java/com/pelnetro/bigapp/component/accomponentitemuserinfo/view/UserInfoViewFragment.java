@@ -293,10 +293,9 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
                                             });
                                 } else {
                                     Intent intent = new Intent(mActivity, PersonalEditActivity.class);
-                                    // This branch needs getConfigDto() and its options to be
-                                    // non-null. The sign-in paths fall back to a default when they
-                                    // are missing, but this one does not.
-                                    intent.putExtra("id", (Serializable) getConfigDto().getOptions().getRange());
+                                    // When getConfigDto() or its options are missing, the "id"
+                                    // extra is null.
+                                    intent.putExtra("id", (Serializable) (getConfigDto() != null && getConfigDto().getOptions() != null ? getConfigDto().getOptions().getRange() : null));
                                     mActivity.startActivity(intent);
                                 }
                             }
@@ -315,7 +314,7 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
                     ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri("ACComponentLogin://method/login"), new RouterCallback<Boolean>() {
                         @Override
                         public void callback(Result<Boolean> result) {
-                            if (result.getData()) {
+                            if (Boolean.TRUE.equals(result.getData())) {
                                 userSignIn();
                             }
                         }
@@ -331,7 +330,7 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
                     ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri("ACComponentLogin://method/login"), new RouterCallback<Boolean>() {
                         @Override
                         public void callback(Result<Boolean> result) {
-                            if (result.getData()) {
+                            if (Boolean.TRUE.equals(result.getData())) {
                                 // The open mode defaults to 1 when no config options are set. Only
                                 // mode 2 opens the H5 check-in page, so in every other mode
                                 // tapping the signed label does nothing.
@@ -445,7 +444,7 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
                 ACRouter.getACRouter().getmClient().invoke(activity, new ACUri("ACComponentLogin://method/login"), new RouterCallback<Boolean>() {
                     @Override
                     public void callback(Result<Boolean> result) {
-                        if (result.getData()) {
+                        if (Boolean.TRUE.equals(result.getData())) {
                             openLinks(activity, bannerDetailDTO);
                         }
                     }
