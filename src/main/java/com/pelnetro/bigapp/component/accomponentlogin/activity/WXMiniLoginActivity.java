@@ -109,7 +109,7 @@ public class WXMiniLoginActivity extends CommonActivity implements View.OnClickL
 
 
     /**
-     * A null response invalidates the token-only session created in the callback. Otherwise
+     * A null response or a failure invalidates the token-only session created in the callback. Otherwise
      * loginOnSucess (with no handler) and LoginActivity.loginSuccess both run. The push client id
      * falls back to "" when nothing is stored under "KEY_CLIENT_ID".
      */
@@ -130,11 +130,13 @@ public class WXMiniLoginActivity extends CommonActivity implements View.OnClickL
 
             @Override
             public boolean onSysFail(JsonObject response) {
+                AppSessionUtils.getInstance().invalidate(mCommonActivity);
                 return super.onSysFail(response);
             }
 
             @Override
             public boolean onFail(JsonObject response) {
+                AppSessionUtils.getInstance().invalidate(mCommonActivity);
                 return super.onFail(response);
             }
         });
