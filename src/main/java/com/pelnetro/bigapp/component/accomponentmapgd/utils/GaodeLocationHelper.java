@@ -83,6 +83,8 @@ public class GaodeLocationHelper {
                         mLocationClient = new AMapLocationClient(context);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLocationError();
+                        return;
                     }
                     mLocationClient.setLocationListener(myListener);
                     //声明mLocationOption对象
@@ -130,6 +132,8 @@ public class GaodeLocationHelper {
                 mLocationClient = new AMapLocationClient(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                onLocationError();
+                return;
             }
             // Same setup as the permission branch. The only difference is the location mode.
             mLocationClient.setLocationListener(myListener);
