@@ -177,7 +177,8 @@ public class SearchPageActivity extends CommonActivity {
 	private BroadcastReceiver netReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(componentNavigationDTO.getOptions().isHotKeyword()) {
+			if(componentNavigationDTO != null && componentNavigationDTO.getOptions() != null
+					&& componentNavigationDTO.getOptions().isHotKeyword()) {
 				getHotKeyword();
 			}
 		}
@@ -647,6 +648,7 @@ public class SearchPageActivity extends CommonActivity {
 			if (getIntent() != null) {
 				final String content = getIntent().getStringExtra("searchword");
 				if (!StringUtils.isEmpty(content)) {
+					mLastSearchKey = content;
 					input.getEditText().setText(content);
 					input.getEditText().setSelection(input.getEditTextContent().length());
 					input.getEditText().clearFocus();
@@ -923,7 +925,7 @@ public class SearchPageActivity extends CommonActivity {
 				}
 				List<String> result = null;
 				// A blank response is passed on as null, which hides the suggestion list.
-				if(!StringUtils.isEmpty(data.toString())) {
+				if(data != null && !StringUtils.isEmpty(data.toString())) {
 					result = GsonUtil.jsonToBean(data.toString(),
 							new TypeToken<List<String>>(){}.getType());
 				}
