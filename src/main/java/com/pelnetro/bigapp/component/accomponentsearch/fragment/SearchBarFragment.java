@@ -267,7 +267,9 @@ public class SearchBarFragment extends BaseFragment<ComponentNavigationDTO> impl
                 intent.putExtra("keyword", searchBarText.getKeyword());
             }
             intent.putExtra("KEY_INSTANCE_ID", getInstanceId());
-            intent.putExtra("positionId", getConfigDto().getOptions().getPositionId());
+            if (getConfigDto() != null && getConfigDto().getOptions() != null) {
+                intent.putExtra("positionId", getConfigDto().getOptions().getPositionId());
+            }
             startActivity(intent);
         }
     }
