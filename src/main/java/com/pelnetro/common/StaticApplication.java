@@ -218,7 +218,7 @@ public class StaticApplication {
                         for(int i=0;i<itemCount;i++ ){
                             ClipData.Item item2 = clipData.getItemAt(i);
                             String content = item2.getText().toString();
-                           Log.i("content123456",content);
+                           Log.i("content123456","item="+i);
                             if(TextUtils.isEmpty(content)){
                                 continue;
                             }
@@ -332,7 +332,7 @@ public class StaticApplication {
             if(jsonObject!=null && jsonObject.has("isCrashError")){
                 isCrashError = jsonObject.getBoolean("isCrashError");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
