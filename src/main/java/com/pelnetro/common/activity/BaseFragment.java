@@ -16,6 +16,7 @@ import java.lang.reflect.Type;
 public abstract class BaseFragment<T> extends CommonFragment {
     private T configDto;
     private String configJson;
+    private boolean configOverridden;
     protected String extraParams;
     protected boolean showTitle = true;
     protected String topTitle;
@@ -24,7 +25,7 @@ public abstract class BaseFragment<T> extends CommonFragment {
     public T getConfigDto() {
         Type type = getConfigType();
         Object config = ModuleManager.getConfig(getInstanceId());
-        if (config != null && type != null && rawClass(type).isInstance(config)) {
+        if (!configOverridden && config != null && type != null && rawClass(type).isInstance(config)) {
             return (T) config;
         }
         String json = ModuleManager.getConfigStr(getInstanceId());
@@ -41,6 +42,7 @@ public abstract class BaseFragment<T> extends CommonFragment {
 
     public void setConfigDto(T configDto) {
         this.configDto = configDto;
+        this.configOverridden = true;
         this.configJson = ModuleManager.getConfigStr(getInstanceId());
     }
 
