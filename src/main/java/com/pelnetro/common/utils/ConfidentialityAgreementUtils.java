@@ -99,6 +99,7 @@ public class ConfidentialityAgreementUtils {
                     isShowLoading = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    detailCheckConfidentialityAgreement();
                 }
 
             }
