@@ -73,6 +73,7 @@ public class ServiceUtils {
         serviceListDTO.setId(serviceId);
         serviceListDTO.setName(serviceName);
         serviceListDTO.setUrl(url);
+        serviceListDTO.setAreaServiceCode(areaServiceCode);
         serviceListDTO.setRemindStyleContent(remindStyleContent);
         serviceListDTO.setRemindStyleType(remindStyleType);
         accessService(activity, serviceListDTO, onServiceAccessListener);
