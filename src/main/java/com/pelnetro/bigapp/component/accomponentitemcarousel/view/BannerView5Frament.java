@@ -124,6 +124,7 @@ public class BannerView5Frament extends BaseFragment<CarouselDTO> implements OnI
             context.unregisterReceiver(netReceiver);
         }
         ACRouter.getACRouter().getmClient().unSubscribe("ACComponentItemAreaSelect", "AreaSelectChange", areaSelectChangeCallback);
+        isInitCommonService = false;
     }
 
     private void bannerInit(Context context, ConvenientBanner convenientBanner, View accomponentitemcarouselView) {
@@ -393,8 +394,8 @@ public class BannerView5Frament extends BaseFragment<CarouselDTO> implements OnI
         }
         final String url = CommonConfig.getUrl("/tongplatform/common/generalconfig/v1/resource-recommend/list-resource-category-recommend?positionId=" + getConfigDto().getOptions().getImageTextPositionId());
         try {
-            // The cached list is rendered at most once per fragment instance, and the network
-            // request below always follows it.
+            // The cached list is rendered at most once per view, and the network request below
+            // always follows it.
             if (!isInitCommonService) {
                 isInitCommonService = true;
                 String json = PageCache.get(mContext).getString(url);
