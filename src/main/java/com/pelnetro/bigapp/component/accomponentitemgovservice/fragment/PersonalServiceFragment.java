@@ -40,8 +40,8 @@ public class PersonalServiceFragment extends CommonFragment {
     private String positionId;
 
     /**
-     * Set only after the first onViewCreated has finished. While it is false, getMaxServiceData
-     * shows the cached JSON before the network request is made.
+     * Set after onViewCreated has finished and cleared when the view is destroyed. While it is
+     * false, getMaxServiceData shows the cached JSON before the network request is made.
      */
     private boolean isInitSuccess = false;
 
@@ -84,6 +84,12 @@ public class PersonalServiceFragment extends CommonFragment {
         initView();
         getData();
         isInitSuccess =true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isInitSuccess = false;
+        super.onDestroyView();
     }
 
     private void getData(){
