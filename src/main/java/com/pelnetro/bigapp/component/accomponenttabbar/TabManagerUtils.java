@@ -2,7 +2,10 @@ package com.pelnetro.bigapp.component.accomponenttabbar;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -51,6 +54,24 @@ public class TabManagerUtils {
             return list;
         }
 
+    }
+
+    /**
+     * Handler that stores the server's tab list under the same key that getShowTabs reads.
+     */
+    static final class SaveTabsHandler extends AppHttpResultHandler<Object> {
+        SaveTabsHandler() {}
+
+        @Override
+        public void onSuccess(Object data, JsonObject response) {
+            super.onSuccess(data, response);
+            // Only a JSON primitive is saved, as its string form. Any other shape leaves the
+            // stored tabs unchanged.
+            if (data instanceof JsonPrimitive) {
+                SharedPreferencesUtil.save(StaticApplication.getContext(), TAB_MAIN_MANAGER_KEY, ((JsonPrimitive)data).getAsString());
+            }
+
+        }
     }
 
 }
