@@ -285,7 +285,7 @@ public class StaticApplication {
         // The big-image viewer uses Fresco on every start, whatever the flag above says.
         BigImageViewer.initialize(FrescoImageLoader.with(mContext, ImagePipelineConfig.newBuilder(mContext).setNetworkFetcher(new ElnImageDownloaderFetcher(mContext)).build()));
         VersionUtils.init(mContext);
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             // On Android 9 and later this suppresses the hidden-API warning dialog through
             // reflection.

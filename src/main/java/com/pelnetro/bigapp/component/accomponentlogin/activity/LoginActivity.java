@@ -980,13 +980,13 @@ public class LoginActivity extends CommonActivity {
                 }
                 break;
             case CERTFILE_REQUESTCODE:
-                // -1 is Activity.RESULT_OK. data must be non-null whenever this branch runs.
-                if (resultCode == -1) {
+                // data must be non-null whenever this branch runs.
+                if (resultCode == Activity.RESULT_OK) {
                     CertUtils.fromUriGetRealPath(this, data.getData()).trim();
                 }
                 break;
             case DIALOG_CERTFILE_REQUESTCODE:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     CertUtils.fromUriGetRealPath(this, data.getData()).trim();
                 }
                 break;

@@ -52,7 +52,7 @@ public class StartActivity extends BaseStartActivity {
         }
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip the status bar
         // tint.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintColor(Color.TRANSPARENT);
