@@ -38,7 +38,6 @@ import com.pelnetro.common.service.ServiceListDTO;
 import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.StringUtil;
 import com.pelnetro.common.utils.StringUtils;
-import com.pelnetro.common.utils.SystemUtils;
 import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.innochina.core.entity.params.base.IDParams;
 
@@ -238,12 +237,8 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
   }
 
   private void initHeadAdapter() {
-    int miniSpace = SystemUtils.dip2px(mActivity, 12.0f);
-    int padding_32 = SystemUtils.dip2px(mActivity,
-        12.0f);
-
-    // 4 columns; orientation 1 is vertical, not reversed.
-    headManager = new GridLayoutManager(this, 4, 1, false);
+    // 4 columns, not reversed.
+    headManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
     headServiceAdapter = new HeadServiceAdapter(this, headlist);
     headServiceAdapter.setMyOnClickListener(this);
     recyclerSelect.setLayoutManager(headManager);
@@ -439,12 +434,12 @@ public class EditServiceActivity extends CommonActivity implements MyItemTouchCa
   }
 
   private void doFinishAct() {
-    // A result is set only after a successful save; -1 is RESULT_OK. Otherwise the caller gets the
-    // default cancelled result.
+    // A result is set only after a successful save. Otherwise the caller gets the default
+    // cancelled result.
     if (headSavelist != null && headSavelist.size() > 0) {
       Intent intent = new Intent();
       intent.putExtra("SAVE_LIST", headSavelist);//传递到其他区域使用
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
     }
     finish();
 
