@@ -44,7 +44,7 @@ public class ImplementMethod {
         // componentConfig must parse to a non-null DTO. The fragment for its instance id gets the
         // config before any data is loaded.
         HeadlineDTO headlineDTO = GsonUtil.jsonToBean(componentConfig,HeadlineDTO.class);
-        HeadlineViewFragment headlineViewFragment = (HeadlineViewFragment) ModuleManager.getModule(headlineDTO.getInstanceId(),HeadlineViewFragment.class);
+        HeadlineViewFragment headlineViewFragment = ModuleManager.getModule(headlineDTO.getInstanceId(),HeadlineViewFragment.class);
         headlineViewFragment.setConfigDto(headlineDTO);
         //初始化数据
         initData(context,headlineDTO);
@@ -76,7 +76,7 @@ public class ImplementMethod {
     //更新数据
     public void updateData(String componentKey){
         // componentKey must map to a HeadlineViewFragment.
-        HeadlineViewFragment headlineViewFragment = (HeadlineViewFragment) ModuleManager.getModule(componentKey,HeadlineViewFragment.class);
+        HeadlineViewFragment headlineViewFragment = ModuleManager.getModule(componentKey,HeadlineViewFragment.class);
         headlineViewFragment.updateData();
     }
 }

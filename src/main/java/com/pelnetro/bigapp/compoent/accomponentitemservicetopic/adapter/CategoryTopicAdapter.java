@@ -312,7 +312,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
         //加载地址传入view中
         UniversalImageLoaderUtils.displayImage(UniversalImageLoaderUtils.getFormatUrl(url,80),picIv,R.drawable.img_default_1_1);
 
-        View root_view = (View) view.findViewById(R.id.item_home_entry_list_new_big_root_view);
+        View root_view = view.findViewById(R.id.item_home_entry_list_new_big_root_view);
         root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment<ModuleOptionsDTO> {
 						}
 					}
 					int alpha = 0;
-					toolbar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
+					toolbar.setBackgroundColor(Color.argb(alpha, red, green, blue));
 				} else if ((firstVisiableItemOffset > 0 && firstVisiableItemOffset <= distanceheight)) {
 					// The background fades in over the toolbar's height. With a 150 px toolbar, an
 					// offset of 60 gives 0.4 and alpha 102, which is past 0.3, so the bar switches

@@ -1,7 +1,6 @@
 package com.pelnetro.bigapp.component.accomponentitembaiduocr.card;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -178,7 +177,7 @@ public class ExcessiveActivity extends CommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show((Context) mCommonContext,message);
+                ToastUtils.show(mCommonContext,message);
             }
         });
     }

@@ -131,7 +131,7 @@ public class CommonServicePageFragment extends CommonFragment {
         mCommonServiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ServiceListDTO service = (ServiceListDTO)mCommonServiceAdapter.getData().get(position);
+                ServiceListDTO service = mCommonServiceAdapter.getData().get(position);
                 if(service == null){
                     return;
                 }

@@ -115,7 +115,7 @@ public class CommonServiceViewV2Fragment extends BaseFragment<CommonServiceDTO> 
         mCommonServiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ServiceListDTO service = (ServiceListDTO) mCommonServiceAdapter.getData().get(position);
+                ServiceListDTO service = mCommonServiceAdapter.getData().get(position);
                 if (service == null) {
                     return;
                 }

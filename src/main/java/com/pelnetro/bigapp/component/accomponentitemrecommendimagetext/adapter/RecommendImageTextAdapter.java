@@ -734,7 +734,7 @@ public class RecommendImageTextAdapter extends BaseQuickAdapter<ResourceCategory
                 // card shows and signals that the row scrolls. For example, at a measured width of
                 // 1000px with 6dp equal to 18px, that is (1000 - 54) / 3.3 = 286px. With 3 or
                 // fewer items they split the width evenly: (1000 - 36) / 3 = 321px.
-                int item_width = serviceListSize > 3 ? (int) ((dottedCardWidth - spaceP * 3) / 3.3) : (int) ((horizontalView.getMeasuredWidth() - spaceP * 2) / 3);
+                int item_width = serviceListSize > 3 ? (int) ((dottedCardWidth - spaceP * 3) / 3.3) : (horizontalView.getMeasuredWidth() - spaceP * 2) / 3;
                 View lastView = null;
                 for (int i = 0; i < serviceList.size(); i++) {
                     // Every card gets the same width, computed above, for its image.

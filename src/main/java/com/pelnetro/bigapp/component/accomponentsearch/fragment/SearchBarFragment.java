@@ -1,7 +1,6 @@
 package com.pelnetro.bigapp.component.accomponentsearch.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -125,7 +124,7 @@ public class SearchBarFragment extends BaseFragment<ComponentNavigationDTO> impl
                 @Override
                 public void onClick(View view) {
                     // Placeholder toast meaning "under construction".
-                    ToastUtils.show((Context) mContext, "建设中");
+                    ToastUtils.show(mContext, "建设中");
                 }
             });
             weatherTopTemperatureTV = (TextView) mView.findViewById(R.id.weather_top_temperature);

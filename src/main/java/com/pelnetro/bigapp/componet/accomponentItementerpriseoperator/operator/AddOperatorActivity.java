@@ -1,7 +1,6 @@
 package com.pelnetro.bigapp.componet.accomponentItementerpriseoperator.operator;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +163,7 @@ public class AddOperatorActivity extends CommonActivity {
                             }else if (code.equals("10001")){//返回码为10001  经办人未认证
                                 showErrorDialog("经办人未认证", jsonObject.get("message").getAsString());
                             }else{
-                                ToastUtils.show((Context) mCommonContext,jsonObject.get("message").getAsString());
+                                ToastUtils.show(mCommonContext,jsonObject.get("message").getAsString());
                             }
                         }
                         return true;
