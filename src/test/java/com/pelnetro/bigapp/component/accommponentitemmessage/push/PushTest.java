@@ -44,7 +44,7 @@ public class PushTest extends TestApp {
 
     @Test
     public void aMessageIsShownAsANotificationAndItsTapOpensItsPage() throws Exception {
-        // an article announcement (10074), which used to open the trade club page
+        // an article announcement (10074)
         PushManager.deliver(app, "{\"_sbt_\":\"10074\",\"_title_\":\"系统公告\",\"_content_\":\"本周六凌晨系统维护。\",\"openParams\":\"id=m2\"}");
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
