@@ -101,9 +101,10 @@ public class PushHandler implements IPushHandler {
 
                 // This stays an empty object when openParams cannot be parsed, so the openType
                 // "3" branch below then finds no pageId.
+                String openParams = JsonObjectGetValueUtils.getString(jsonObject, "openParams", "");
                 JsonObject linkObject = new JsonObject();
                 try {
-                    linkObject = LinkUtils.urlToJsonObject(JsonObjectGetValueUtils.getString(jsonObject, "openParams", ""));
+                    linkObject = LinkUtils.urlToJsonObject(openParams);
                 } catch (Exception e) {
 
                 }
@@ -178,7 +179,6 @@ public class PushHandler implements IPushHandler {
 
                         String pageId = JsonObjectGetValueUtils.getString(linkObject, "pageId", null);
 
-                        String openParams = JsonObjectGetValueUtils.getString(jsonObject, "openParams", "");
                         if (StringUtil.isEmpty(pageId) && openParams.startsWith("ACComponent")) {
 
                             pageId = openParams;

@@ -95,12 +95,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int spanCount = getSpanCount(parent);
         parent.getAdapter().getItemCount();
-        final int childIndex = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
+        final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        final int childIndex = lp.getViewLayoutPosition();
         // Positions below zero return early and leave outRect unchanged.
         if (childIndex < 0)
             return;
 
-        final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         final int column;
         final int spanSize;
         if (lp instanceof GridLayoutManager.LayoutParams) {
