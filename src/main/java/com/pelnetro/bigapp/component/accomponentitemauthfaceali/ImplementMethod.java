@@ -103,6 +103,13 @@ public class ImplementMethod {
     }
 
     /**
+     * 开始人脸识别（当前用户，无姓名和身份证号）
+     */
+    public void startFaceAuth(Context context, RouterCallback<Boolean> callback, int requestCode) {
+        AliAuthUtils.validateAuth((Activity) context,null,null,requestCode);
+    }
+
+    /**
      * 人脸验证
      */
     public void validateFaceAuth(Context context, RouterCallback<Object> callback, int requestCode) {

@@ -13,6 +13,7 @@ import com.pelnetro.bigapp.component.accomponentitemcarousel.dto.CarouselOptions
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerView2Frament;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerView5Frament;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.view.BannerViewFrament;
+import com.pelnetro.common.activity.BaseFragment;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.data.ComponentConfigLoader;
 import com.pelnetro.common.moudlemanage.ModuleManager;
@@ -34,12 +35,19 @@ public class ImplementMethod {
     private void onReceiveConfigData(Context context, String componentConfig) {
         Log.i("ACComponentCarousel", "onReceiveConfigData componentConfig: " + componentConfig);
         ComponentConfigLoader.handleAppConfig(componentConfig);
-        BannerViewFrament bannerView = null;
+        BaseFragment<CarouselDTO> bannerView = null;
         //获取配置数据
         CarouselDTO dto = GsonUtil.jsonToBean(componentConfig, CarouselDTO.class);
-        // The fragment registered under the instance id gets the DTO before any data request is
-        // made.
-        bannerView=ModuleManager.getModule(dto.getInstanceId(),BannerViewFrament.class);
+        // The fragment registered under the instance id, of the class getView picks for its style,
+        // gets the DTO before any data request is made.
+        int carouselStyle = dto.getOptions() == null ? 0 : dto.getOptions().getStyle();
+        if (carouselStyle == 5) {
+            bannerView = ModuleManager.getModule(dto.getInstanceId(), BannerView5Frament.class);
+        } else if (carouselStyle == 1 || carouselStyle == 3 || carouselStyle == 4) {
+            bannerView = ModuleManager.getModule(dto.getInstanceId(), BannerView2Frament.class);
+        } else {
+            bannerView=ModuleManager.getModule(dto.getInstanceId(),BannerViewFrament.class);
+        }
         //设置数据
         bannerView.setConfigDto(dto);
         //初始化数据

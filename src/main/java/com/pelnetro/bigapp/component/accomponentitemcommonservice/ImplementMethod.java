@@ -9,6 +9,7 @@ import com.melverio.router.RouterCallback;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.dto.CommonServiceDTO;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.view.CommonServiceViewV2Fragment;
+import com.pelnetro.common.activity.BaseFragment;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.data.ComponentConfigLoader;
 import com.pelnetro.common.moudlemanage.ModuleManager;
@@ -66,14 +67,19 @@ public class ImplementMethod {
 
     /**
      * Registers the app-level config first, then parses the same JSON for this component. The
-     * parsed config is stored on the CommonServiceViewFragment module for its instanceId before
-     * the list request starts.
+     * parsed config is stored on the module for its instanceId, chosen with the same style rule as
+     * getView, before the list request starts.
      */
     public void onReceiveConfigData(Context context, RouterCallback routerCallback, String componentConfig) {
         Log.d("ACComponentIndexTab", "onReceiveConfigData componentConfig: " + componentConfig);
         ComponentConfigLoader.handleAppConfig(componentConfig);
         CommonServiceDTO commonServiceDTO = GsonUtil.jsonToBean(componentConfig, CommonServiceDTO.class);
-        CommonServiceViewFragment currFragment = ModuleManager.getModule(commonServiceDTO.getInstanceId(), CommonServiceViewFragment.class);
+        BaseFragment<CommonServiceDTO> currFragment;
+        if (commonServiceDTO.getOptions() != null && (commonServiceDTO.getOptions().getStyle() == 2 || commonServiceDTO.getOptions().getStyle() == 3)) {
+            currFragment = ModuleManager.getModule(commonServiceDTO.getInstanceId(), CommonServiceViewV2Fragment.class);
+        } else {
+            currFragment = ModuleManager.getModule(commonServiceDTO.getInstanceId(), CommonServiceViewFragment.class);
+        }
         currFragment.setConfigDto(commonServiceDTO);
         initData(context, commonServiceDTO);
     }

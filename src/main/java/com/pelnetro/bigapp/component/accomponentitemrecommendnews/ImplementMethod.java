@@ -28,9 +28,13 @@ public class ImplementMethod {
         // The config is stored first and then parsed. recommendNewsDTO is used without a null
         // check, so the config must parse to a non-null DTO.
         RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(componentConfig, RecommendNewsDTO.class);
-        RecommendNewsViewFragment recommendNewsViewFragment = ModuleManager.getModule(recommendNewsDTO.getInstanceId(), RecommendNewsViewFragment.class);
-        // The classic fragment for this instance always gets the config, even when style 2 is
-        // later chosen in getView.
+        BaseRecommendNewsViewFragment recommendNewsViewFragment;
+        // Style 2 in the options gets the new fragment, as getView picks it; otherwise the classic one.
+        if (recommendNewsDTO.getOptions() != null && recommendNewsDTO.getOptions().getStyle() == 2) {
+            recommendNewsViewFragment = ModuleManager.getModule(recommendNewsDTO.getInstanceId(), RecommendNewsViewFragmentNew.class);
+        } else {
+            recommendNewsViewFragment = ModuleManager.getModule(recommendNewsDTO.getInstanceId(), RecommendNewsViewFragment.class);
+        }
         recommendNewsViewFragment.setConfigDto(recommendNewsDTO);
         RecommendNewsOptionsDTO recommendNewsOptionsDTO = recommendNewsDTO.getOptions();
         if(recommendNewsOptionsDTO!=null){

@@ -58,4 +58,13 @@ public class AlipayFaceTest extends TestApp {
         assertEquals("人脸认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.get("faceAuthStatus").getAsString());
     }
+
+    @Test
+    public void startFaceAuthOpensTheSignedInUsersAlipayCheck() {
+        FaceSelectActivity from = Robolectric.buildActivity(FaceSelectActivity.class).setup().get();
+        ACRouter.getACRouter().getmClient().invoke(from, new ACUri("ACComponentItemAuthFaceAli://method/startFaceAuth?requestCode=31"), null);
+        ShadowActivity.IntentForResult validate = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(PersonalAuthValidateActivity.class.getName(), validate.intent.getComponent().getClassName());
+        assertEquals(31, validate.requestCode);
+    }
 }

@@ -1,14 +1,19 @@
 package com.pelnetro.bigapp.component.accomponentitemauthpersonal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +26,7 @@ import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.Personal
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.view.AuthCenterViewFragment;
 import com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity.FaceCertificationUploadPhotoActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.R;
+import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.CameraActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertFrontGuideActivity;
 
 import org.junit.Test;
@@ -29,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -96,5 +105,28 @@ public class PersonalAuthTest extends TestApp {
             assertEquals("image/jpeg", options.outMimeType);
             assertEquals(64, picture.getWidth());
         }
+    }
+
+    @Test
+    public void aCameraPhotoIsKeptAtFullSize() throws Exception {
+        FaceCertFrontGuideActivity guide = Robolectric.buildActivity(FaceCertFrontGuideActivity.class).setup().get();
+        guide.findViewById(R.id.button_start).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
+        ShadowActivity.IntentForResult camera = shadowOf(guide).getNextStartedActivityForResult();
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        CameraActivity page = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+
+        byte[] photo = Files.readAllBytes(picture("photo.png").toPath());
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(photo);
+        }
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(guide).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertArrayEquals(photo, Files.readAllBytes(new File(shadowOf(guide).getResultIntent().getStringExtra("KEY_DATA")).toPath()));
     }
 }

@@ -72,6 +72,8 @@ public class CarouselTest extends TestApp {
     public void updateDataRefreshesTheFragmentOfTheInstancesStyle() throws Exception {
         Fragment fragment = getView("v5", "{\"positionId\":\"" + POSITION + "\",\"style\":5}");
         assertTrue(waitFor(() -> pages(fragment).getAdapter().getItemCount() == 2));
+        // the same config again, as a navigation bar sends it
+        route(app, "ACComponentItemCarousel://method/onReceiveConfigData?componentConfig=" + ModuleManager.getConfigStr("v5"));
         assertTrue(route(app, "ACComponentItemCarousel://method/updateData?instanceId=v5").isEmpty());
         assertSame(fragment, ModuleManager.getModule("v5", Fragment.class));
     }

@@ -21,6 +21,7 @@ import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CaptureActiv
 import com.pelnetro.common.R;
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.detail.ArticleDetailActivity;
+import com.pelnetro.common.moudlemanage.ModuleManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,18 @@ public class CommonServiceBlockTest extends TestApp {
                 && texts(v2.getView()).contains("电子证照") && texts(mine.getView()).contains("预约挂号")));
         assertTrue(texts(mine.getView()).contains("我的数据"));
         assertTrue(!texts(grid.getView()).contains("电子证照"));
+    }
+
+    @Test
+    public void aShownStyle2BlockStillTakesUpdatesAfterItsConfigComesAgain() throws Exception {
+        CommonActivity host = host();
+        String m = "ACComponentItemCommonService";
+        final Fragment v2 = block(host, m, "cs2", "{\"style\":2,\"column\":4,\"row\":2,\"positionId\":\"p2\"}");
+        assertTrue(waitFor(() -> texts(v2.getView()).contains("电子证照")));
+        route(host, m + "://method/onReceiveConfigData?componentConfig=" + ModuleManager.getConfigStr("cs2"));
+        server.data().service("s76").addProperty("name", "电子证照库");
+        route(host, m + "://method/updateData?instanceId=cs2");
+        assertTrue(waitFor(() -> texts(v2.getView()).contains("电子证照库")));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.pelnetro.bigapp.component.accomponentitemrecommendnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.Recommend
 import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsViewFragmentNew;
 import com.pelnetro.common.R;
 import com.pelnetro.common.detail.DiscoveryDetailActivity;
+import com.pelnetro.common.moudlemanage.ModuleManager;
 
 import org.junit.Test;
 
@@ -54,6 +57,9 @@ public class RecommendNewsTest extends TestApp {
         waitFor(() -> pager.getChildCount() == 3);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
         assertEquals(View.GONE, pager.getChildAt(2).findViewById(R.id.tv_more).getVisibility());
+        // the same config again keeps the shown block as the instance's module
+        route(host(), "ACComponentItemRecommendNews://method/onReceiveConfigData?componentConfig=" + ModuleManager.getConfigStr("n2"));
+        assertSame(block, ModuleManager.getModule("n2", Fragment.class));
 
         block.getView().findViewById(R.id.more_tv).performClick();
         RecommendNewsTabListActivity tabs = open(block.getActivity(), RecommendNewsTabListActivity.class);

@@ -548,6 +548,10 @@ public class CommonServiceViewFragment extends BaseFragment<CommonServiceDTO> {
                             if ("3".equals(appType)) {
                                 doGetTodoCount(list);
                             }
+                        } else if ("3".equals(CommonConfig.getAppType())) {
+                            // The grid shows the cached list, which holds no todo counts.
+                            doGetTodoCount(GsonUtil.jsonToBean(jsonStr, new TypeToken<List<ServiceListDTO>>() {
+                            }.getType()));
                         }
 
                     } catch (Exception e) {
@@ -582,8 +586,8 @@ public class CommonServiceViewFragment extends BaseFragment<CommonServiceDTO> {
     }
 
     /**
-     * Receives the same list that showServiceList already used, which may now hold the appended
-     * "更多" item. Because that item is present, the redraw does not add a second one.
+     * Receives the list the grid shows: after a change, the same list that showServiceList already
+     * used, which may now hold the appended "更多" item, so the redraw does not add a second one.
      */
     private void doGetTodoCount(final List<ServiceListDTO> list) {
         String url = CommonConfig.getServiceUrl() + "/tongplatform/business/government-enterprise/affairs/v1/index/marker";

@@ -3,19 +3,19 @@ package com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Takes one ID card photo with the camera app and answers request code 0 with its file path under KEY_DATA. */
 public class CameraActivity extends CommonActivity {
     private static final String KEY_SIDE = "side";
+    private File photoFile;
 
     /** side: 1 front, 2 back; context is the Activity that gets the result. */
     public static void startAction(Context context, int side) {
@@ -25,7 +25,11 @@ public class CameraActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        photoFile = new File(getFilesDir(), "idcard_" + getIntent().getIntExtra(KEY_SIDE, 1) + ".jpg");
+        // The camera app writes the full-size photo to this file; without an output it returns only a thumbnail.
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (capture.resolveActivity(getPackageManager()) == null) {
             ToastUtils.show(this, "无法打开相机");
             finish();
@@ -37,15 +41,8 @@ public class CameraActivity extends CommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap photo = resultCode == RESULT_OK && data != null && data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
-        if (photo != null) {
-            File file = new File(getFilesDir(), "idcard_" + getIntent().getIntExtra(KEY_SIDE, 1) + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", file.getPath()));
-            } catch (Exception e) {
-                ToastUtils.show(this, "照片保存失败");
-            }
+        if (resultCode == RESULT_OK && photoFile.length() > 0) {
+            setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", photoFile.getPath()));
         }
         finish();
     }
