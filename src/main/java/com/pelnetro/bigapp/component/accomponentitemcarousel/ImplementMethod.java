@@ -35,21 +35,12 @@ public class ImplementMethod {
     private void onReceiveConfigData(Context context, String componentConfig) {
         Log.i("ACComponentCarousel", "onReceiveConfigData componentConfig: " + componentConfig);
         ComponentConfigLoader.handleAppConfig(componentConfig);
-        BaseFragment<CarouselDTO> bannerView = null;
         //获取配置数据
         CarouselDTO dto = GsonUtil.jsonToBean(componentConfig, CarouselDTO.class);
-        // The fragment registered under the instance id, of the class getView picks for its style,
-        // gets the DTO before any data request is made.
-        int carouselStyle = dto.getOptions() == null ? 0 : dto.getOptions().getStyle();
-        if (carouselStyle == 5) {
-            bannerView = ModuleManager.getModule(dto.getInstanceId(), BannerView5Frament.class);
-        } else if (carouselStyle == 1 || carouselStyle == 3 || carouselStyle == 4) {
-            bannerView = ModuleManager.getModule(dto.getInstanceId(), BannerView2Frament.class);
-        } else {
-            bannerView=ModuleManager.getModule(dto.getInstanceId(),BannerViewFrament.class);
-        }
+        // The fragment getView picks for the instance's style (from the config just stored) gets
+        // the DTO before any data request is made.
         //设置数据
-        bannerView.setConfigDto(dto);
+        getView(context, result -> ((BaseFragment<CarouselDTO>) result.getData()).setConfigDto(dto), dto.getInstanceId());
         //初始化数据
         initData(context,dto);
     }

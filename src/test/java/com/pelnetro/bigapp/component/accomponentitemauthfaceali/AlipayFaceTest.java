@@ -62,7 +62,7 @@ public class AlipayFaceTest extends TestApp {
     @Test
     public void startFaceAuthOpensTheSignedInUsersAlipayCheck() {
         FaceSelectActivity from = Robolectric.buildActivity(FaceSelectActivity.class).setup().get();
-        ACRouter.getACRouter().getmClient().invoke(from, new ACUri("ACComponentItemAuthFaceAli://method/startFaceAuth?requestCode=31"), null);
+        route(from, "ACComponentItemAuthFaceAli://method/startFaceAuth?requestCode=31");
         ShadowActivity.IntentForResult validate = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(PersonalAuthValidateActivity.class.getName(), validate.intent.getComponent().getClassName());
         assertEquals(31, validate.requestCode);
